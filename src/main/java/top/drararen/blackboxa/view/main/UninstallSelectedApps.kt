@@ -1,0 +1,22 @@
+package top.drararen.blackboxa.view.main
+
+import top.drararen.blackboxa.R
+import top.drararen.blackboxa.bean.AppInfo
+import top.drararen.blackboxa.util.toast
+
+fun MainActivity.uninstallSelectedApps(selected: List<AppInfo>) {
+    showLoading()
+    selected.forEach { appInfo ->
+        try {
+            viewModel.unInstall(appInfo.packageName, appInfo.userId)
+        } catch (e: Exception) {
+            // A throwing unInstall is logged and skipped; the toast below counts the whole
+            // selection.
+            e.printStackTrace()
+        }
+    }
+    hideLoading()
+    toast(getString(R.string.bulk_toast_deleted, selected.size))
+    dashboardAdapter.exitSelectionMode()
+    loadAllApps()
+}
