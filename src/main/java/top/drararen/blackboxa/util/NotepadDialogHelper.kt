@@ -89,14 +89,14 @@ object NotepadDialogHelper {
                     context = context,
                     title = "Hapus Catatan?",
                     message = "Catatan \"${note.title.ifBlank { "Tanpa Judul" }}\" akan dihapus secara permanen.",
-                    iconResId = R.drawable.ic_trash_sweep,
-                    iconBgResId = R.drawable.bg_icon_squircle_coral,
-                    tag = "HAPUS",
-                    tagBgResId = R.drawable.bg_badge_coral,
-                    tagColor = 0xFFF43F5E.toInt(),
-                    positiveText = "Hapus",
-                    positiveBgResId = R.drawable.bg_btn_dialog_danger,
-                    onPositive = {
+                    iconRes = R.drawable.ic_trash_sweep,
+                    iconBgRes = R.drawable.bg_icon_squircle_coral,
+                    badgeText = "HAPUS",
+                    badgeBgRes = R.drawable.bg_badge_coral,
+                    badgeTextColor = 0xFFF43F5E.toInt(),
+                    confirmButtonText = "Hapus",
+                    confirmButtonBgRes = R.drawable.bg_btn_dialog_danger,
+                    onConfirm = {
                         NotepadManager.deleteNote(note.id)
                         toast("Catatan berhasil dihapus")
                         refreshList()

@@ -115,7 +115,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         // A saved path is restored only if the file still exists and is not empty. Otherwise
-        // downloadedApkFile stays null and the code falls back to pendingVerifiedApk or a new
+        // downloadedApkFile stays null and the code falls back to getPendingVerifiedApk() or a new
         // download.
         savedInstanceState?.getString(KEY_SAVED_APK_PATH)?.let { savedPath ->
             val savedFile = File(savedPath)
@@ -362,7 +362,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
 
                         // A file that still exists on disk goes straight to installation.
                         // Otherwise a download starts.
-                        val file = downloadedApkFile ?: coordinator.pendingVerifiedApk
+                        val file = downloadedApkFile ?: coordinator.getPendingVerifiedApk()
                         if (file != null && file.exists()) {
                             proceedToInstallation(file)
                         } else {
@@ -547,7 +547,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
         val coordinator = UpdateCoordinator.getInstance(ctx)
         // Uses this sheet's file first, then the coordinator's verified file. If neither exists,
         // nothing happens.
-        val file = downloadedApkFile ?: coordinator.pendingVerifiedApk ?: return
+        val file = downloadedApkFile ?: coordinator.getPendingVerifiedApk() ?: return
 
         if (file.exists()) {
             downloadedApkFile = file
@@ -591,7 +591,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Runs each time the sheet comes back to the foreground. An existing downloaded file is
         // reused, so the UI shows install or permission state instead of the download prompt.
-        val pending = downloadedApkFile ?: coordinator.pendingVerifiedApk
+        val pending = downloadedApkFile ?: coordinator.getPendingVerifiedApk()
         if (pending != null && pending.exists()) {
             downloadedApkFile = pending
             // While permission is awaited, the same 200 ms delayed check as the settings result

@@ -420,7 +420,7 @@ object CloneBackupManager {
     }
 
     @Throws(IOException::class)
-    private fun zipDirectory(folder: File, basePath: String, targetPrefix: String, zos: ZipOutputStream) {
+    internal fun zipDirectory(folder: File, basePath: String, targetPrefix: String, zos: ZipOutputStream) {
         // listFiles returns null when the path is not a readable directory; in that case nothing
         // is added.
         val files = folder.listFiles() ?: return

@@ -232,6 +232,31 @@ object CloneCustomizationManager {
         }
     }
 
+    /** Restores an icon passed as Base64 PNG text through the same scaling and storage. */
+    fun saveCustomIcon(context: Context, packageName: String, userId: Int, base64Png: String): String? {
+        val temp = File(context.cacheDir, "icon_restore_${packageName}_$userId.png")
+        return try {
+            temp.writeBytes(android.util.Base64.decode(base64Png, android.util.Base64.DEFAULT))
+            saveCustomIcon(context, packageName, userId, Uri.fromFile(temp))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        } finally {
+            temp.delete()
+        }
+    }
+
+    /** Applies the restored name, colour tag, lock and hidden state of one clone. */
+    fun saveCustomization(
+        context: Context, packageName: String, userId: Int, customName: String, colorTag: String,
+        tagLabel: String, isLocked: Boolean, isHidden: Boolean
+    ) {
+        setCustomName(packageName, userId, customName)
+        setColorTag(packageName, userId, colorTag, tagLabel)
+        setAppLocked(packageName, userId, isLocked)
+        setHidden(packageName, userId, isHidden)
+    }
+
     fun removeCustomIcon(packageName: String, userId: Int) {
         ensureInitialized()
         val key = makeKey(packageName, userId)

@@ -10,8 +10,8 @@ object CloneDataMapper {
         return CloneInstance(
             packageName = appInfo.packageName,
             userId = appInfo.userId,
-            name = appInfo.displayName,
-            icon = appInfo.icon,
+            displayName = appInfo.displayName,
+            iconDrawable = appInfo.icon,
             cloneNumber = appInfo.cloneNumber,
             isRunning = appInfo.isRunning,
             isLocked = appInfo.isLocked,
@@ -27,9 +27,9 @@ object CloneDataMapper {
         return FolderDomainModel(
             id = folder.id,
             name = folder.name,
-            colorHex = "#7468F5",
+            color = "#7468F5",
             appCount = apps.size,
-            apps = apps.map { toDomain(it, folder.id) }
+            containedInstances = apps.map { toDomain(it, folder.id) }
         )
     }
 }

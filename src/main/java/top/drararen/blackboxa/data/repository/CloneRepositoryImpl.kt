@@ -31,7 +31,7 @@ class CloneRepositoryImpl(
     }
     
     override suspend fun getAllClones(): List<CloneInstance> = withContext(Dispatchers.IO) {
-        val clones = engine.allInstalledClones.map { CloneDataMapper.toDomain(it) }
+        val clones = engine.getAllInstalledClones().map { CloneDataMapper.toDomain(it) }
         _clonesFlow.value = clones
         clones
     }

@@ -48,9 +48,9 @@ class FolderRepositoryImpl(private val engine: CloneEngine) : IFolderRepository 
             val domainFolder = FolderDomainModel(
                 id = folder.id,
                 name = folder.name,
-                colorHex = colorHex.ifBlank { "#7468F5" },
-                appsCount = 0,
-                apps = emptyList()
+                color = colorHex.ifBlank { "#7468F5" },
+                appCount = 0,
+                containedInstances = emptyList()
             )
             // This refresh runs inside the try, so a failure here turns the result into a failure
             // even though the folder was already created.

@@ -89,8 +89,8 @@ class HomeViewModel(
             // isLoading is also set on a refresh, not only at construction.
             _uiState.update { it.copy(isLoading = true) }
             try {
-                val allClones = getClonesUseCase(showHiddenOnly = false)
-                val allHidden = getClonesUseCase(showHiddenOnly = true)
+                val allClones = getClonesUseCase(includeHidden = false)
+                val allHidden = getClonesUseCase(includeHidden = true)
                 val folders = manageFolderUseCase.getFolders()
 
                 // Filter result using current query
@@ -98,8 +98,8 @@ class HomeViewModel(
                 // The query is reapplied so a refresh does not discard an active filter.
                 val resolvedResult = searchClonesUseCase(
                     query = currentQuery,
-                    allClones = allClones,
-                    allFolders = folders
+                    clones = allClones,
+                    folders = folders
                 )
 
                 // hiddenCount counts isHidden only among the hidden-only results, and totals come
@@ -107,13 +107,13 @@ class HomeViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        allClones = allClones,
-                        allFolders = folders,
-                        clones = resolvedResult.clones,
-                        folders = resolvedResult.folders,
+                        clones = allClones,
+                        folders = folders,
+                        filteredClones = resolvedResult.clones,
+                        filteredFolders = resolvedResult.folders,
                         errorMessage = null,
-                        totalClones = allClones.size,
-                        totalFolders = folders.size,
+                        totalActiveClonesCount = allClones.size,
+                        totalFoldersCount = folders.size,
                         hiddenCount = allHidden.count { clone -> clone.isHidden }
                     )
                 }
@@ -148,13 +148,13 @@ class HomeViewModel(
             // filtered too.
             val filtered = searchClonesUseCase(
                 query = query,
-                allClones = _uiState.value.allClones,
-                allFolders = _uiState.value.allFolders
+                clones = _uiState.value.clones,
+                folders = _uiState.value.folders
             )
             _uiState.update {
                 it.copy(
-                    clones = filtered.clones,
-                    folders = filtered.folders
+                    filteredClones = filtered.clones,
+                    filteredFolders = filtered.folders
                 )
             }
         }
@@ -166,8 +166,8 @@ class HomeViewModel(
         _uiState.update {
             it.copy(
                 searchQuery = "",
-                clones = it.allClones,
-                folders = it.allFolders
+                filteredClones = it.clones,
+                filteredFolders = it.folders
             )
         }
     }
@@ -239,9 +239,8 @@ class HomeViewModel(
                     dragDropState = DragDropState.HoveringTarget(
                         fromPosition = fromPos,
                         itemKey = itemKey,
-                        folderPosition = folderPos,
-                        folderId = folderId,
-                        shouldZoom = true
+                        targetFolderPosition = folderPos,
+                        targetFolderId = folderId
                     )
                 )
             }
@@ -272,10 +271,9 @@ class HomeViewModel(
         // Perform storage state mutations off the main thread
         viewModelScope.launch(Dispatchers.IO) {
             // Map position to package/user identifiers
-            val clone = _uiState.value.clones.getOrNull(fromPos)
-            // fromPos indexes the displayed `clones` list, which is the search-filtered list, not
-            // `allClones`. An out-of-range position adds nothing but still reloads and resets the
-            // drag.
+            val clone = _uiState.value.filteredClones.getOrNull(fromPos)
+            // fromPos indexes the displayed `filteredClones` list, not the full `clones`. An
+            // out-of-range position adds nothing but still reloads and resets the drag.
             if (clone != null) {
                 manageFolderUseCase.addAppToFolder(targetFolderId, clone.packageName, clone.userId)
             }
@@ -309,12 +307,12 @@ class HomeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Validating is replaced by Executing in the same coroutine, so it may never be
             // rendered.
-            _uiState.update { it.copy(operationState = OperationState.Validating(operationId = "BatchClone", target = source)) }
+            _uiState.update { it.copy(operationState = OperationState.Validating(operationName = "BatchClone", targetPackage = source)) }
             
             // Show initial execution state
             _uiState.update { it.copy(operationState = OperationState.Executing(
-                operationId = "BatchClone",
-                target = source,
+                operationName = "BatchClone",
+                targetPackage = source,
                 progress = 0,
                 total = count,
                 message = "Mempersiapkan penggandaan..."
@@ -323,12 +321,12 @@ class HomeViewModel(
             // onProgress runs on the use case's thread, and update keeps each progress write
             // atomic.
             val result = batchCloneUseCase(
-                sourcePackage = source,
+                source = source,
                 count = count,
                 onProgress = { current, total ->
                     _uiState.update { it.copy(operationState = OperationState.Executing(
-                        operationId = "BatchClone",
-                        target = source,
+                        operationName = "BatchClone",
+                        targetPackage = source,
                         progress = current,
                         total = total,
                         message = "Menggandakan $current dari $total..."
@@ -339,14 +337,21 @@ class HomeViewModel(
             if (result.isSuccess) {
                 // If the result holds null, the requested count is reported as the number created.
                 val successCount = result.getOrNull() ?: count
-                _uiState.update { it.copy(operationState = OperationState.Success(operationId = "BatchClone", message = "Berhasil membuat $successCount klon baru!")) }
+                _uiState.update { it.copy(operationState = OperationState.Success(operationName = "BatchClone", message = "Berhasil membuat $successCount klon baru!")) }
                 // The list is refreshed only on success, and a failure leaves the Failure state
                 // showing.
                 loadData() // Refresh list
             } else {
                 val errorMsg = result.exceptionOrNull()?.message ?: "Gagal menggandakan aplikasi"
-                _uiState.update { it.copy(operationState = OperationState.Failure(operationId = "BatchClone", error = errorMsg)) }
+                _uiState.update { it.copy(operationState = OperationState.Failure(operationName = "BatchClone", errorMessage = errorMsg)) }
             }
+        }
+    }
+
+    fun unInstall(packageName: String, userId: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            deleteCloneUseCase(packageName, userId)
+            loadData()
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.EditText
 
-private class BatchCloneSpinnerListener(
+internal class BatchCloneSpinnerListener(
     private val etCount: EditText,
     private val dropdownCounts: List<Int>
 ) : AdapterView.OnItemSelectedListener {

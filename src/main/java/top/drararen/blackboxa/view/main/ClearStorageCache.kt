@@ -7,7 +7,7 @@ import top.drararen.blackboxa.bean.AppInfo
 import top.drararen.blackboxa.biz.manager.CloneStorageManager
 import top.drararen.blackboxa.util.toast
 
-private suspend fun MainActivity.clearStorageCache(data: AppInfo) {
+internal suspend fun MainActivity.clearStorageCache(data: AppInfo) {
     val freedBytes = CloneStorageManager.clearCache(data.packageName, data.userId)
     // The toast and reload touch the UI, so they run on Main; clearCache runs in the caller's
     // context.

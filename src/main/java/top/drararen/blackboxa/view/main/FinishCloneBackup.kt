@@ -8,7 +8,7 @@ import top.drararen.blackboxa.biz.manager.CloneStorageManager
 import top.drararen.blackboxa.util.ModernDialogHelper
 import top.drararen.blackboxa.util.toast
 
-private fun MainActivity.finishCloneBackup(
+internal fun MainActivity.finishCloneBackup(
     progressController: ModernDialogHelper.ModernProgressDialogController,
     backupFile: File?,
     data: AppInfo

@@ -7,7 +7,7 @@ import top.drararen.blackboxa.util.toast
 /**
  * Passes only ShowToast effects to the activity; any other HomeUiEffect is ignored.
  */
-private class HomeEffectCollector(private val activity: MainActivity) : FlowCollector<HomeUiEffect> {
+internal class HomeEffectCollector(private val activity: MainActivity) : FlowCollector<HomeUiEffect> {
     override suspend fun emit(value: HomeUiEffect) {
         if (value is HomeUiEffect.ShowToast) {
             activity.toast(value.message)

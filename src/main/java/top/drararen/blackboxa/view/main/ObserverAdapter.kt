@@ -3,7 +3,7 @@ package top.drararen.blackboxa.view.main
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-private class ObserverAdapter<T>(
+internal class ObserverAdapter<T>(
     private val function: (T) -> Unit
 ) : Observer<T>, FunctionAdapter {
     /**

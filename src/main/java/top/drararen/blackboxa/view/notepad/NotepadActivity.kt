@@ -83,12 +83,12 @@ class NotepadActivity : BaseActivity() {
                 title = getString(R.string.notepad_dialog_clear_title),
                 message = getString(R.string.notepad_dialog_clear_msg),
                 iconRes = R.drawable.ic_trash_sweep,
-                iconTintRes = R.drawable.bg_icon_squircle_coral,
+                iconBgRes = R.drawable.bg_icon_squircle_coral,
                 badgeText = getString(R.string.notepad_dialog_clear_badge),
-                badgeTintRes = R.drawable.bg_badge_coral,
+                badgeBgRes = R.drawable.bg_badge_coral,
                 badgeTextColor = 0xFFF43F5E.toInt(),
-                confirmText = getString(R.string.notepad_dialog_clear_btn),
-                confirmBgRes = R.drawable.bg_btn_dialog_danger
+                confirmButtonText = getString(R.string.notepad_dialog_clear_btn),
+                confirmButtonBgRes = R.drawable.bg_btn_dialog_danger
             ) {
                 // setText also fires the watcher and queues a delayed save; the direct save
                 // persists the clear at once.

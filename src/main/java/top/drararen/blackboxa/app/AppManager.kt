@@ -1,0 +1,9 @@
+package top.drararen.blackboxa.app
+
+/**
+ * Hands out the app's loader, which keeps the flags the engine reads in the app's preferences.
+ */
+object AppManager {
+    @JvmStatic
+    fun getMBlackBoxLoader(): BlackBoxLoader = BlackBoxLoader(App.context)
+}

@@ -1,0 +1,9 @@
+// Stand-in for androidx.databinding:viewbinding (not served by the registries): the interface
+// that the generated binding classes implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
