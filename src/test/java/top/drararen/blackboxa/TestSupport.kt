@@ -53,3 +53,32 @@ fun resetAppState() {
         }
     }
 }
+
+/** Lays the view out on a phone-sized screen, so lists create their rows. */
+fun layOut(view: android.view.View) {
+    view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, 6000)
+}
+
+/** The names on the dashboard's clone tiles, as the screen shows them. */
+fun shownNames(activity: top.drararen.blackboxa.view.main.MainActivity): List<String> {
+    val list = activity.viewBinding.recyclerView
+    layOut(list)
+    return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.name)?.text?.toString() }
+}
+
+/** Clones the given phone apps (package to label) for user 0, then starts App and MainActivity. */
+fun startMain(vararg apps: Pair<String, String>): top.drararen.blackboxa.view.main.MainActivity {
+    apps.forEach { (pkg, label) ->
+        installPhoneApp(pkg, label)
+        org.junit.Assert.assertTrue(top.drararen.blackbox.BlackBoxCore.get().installPackageAsUser(pkg, 0))
+    }
+    val activity = org.robolectric.Robolectric.buildActivity(top.drararen.blackboxa.view.main.MainActivity::class.java).setup().get()
+    waitUntil { !activity.viewModel.uiState.value.isLoading && activity.dashboardAdapter.clones.size == apps.size }
+    return activity
+}
+
+/** The dialog shown last, and a view of it by id. */
+fun dialogView(id: Int): android.view.View =
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id)

@@ -18,7 +18,8 @@ import top.drararen.blackboxa.domain.model.FolderDomainModel
  */
 class DashboardAdapter(
     private val onCloneClick: (CloneInstance) -> Unit,
-    private val onFolderClick: (FolderDomainModel) -> Unit
+    private val onFolderClick: (FolderDomainModel) -> Unit,
+    private val onSelectionChanged: () -> Unit = {}
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var folders: List<FolderDomainModel> = emptyList()
@@ -33,15 +34,38 @@ class DashboardAdapter(
     private class FolderHolder(val binding: ItemFolderBinding) : RecyclerView.ViewHolder(binding.root)
 
     fun submit(folders: List<FolderDomainModel>, clones: List<CloneInstance>) {
+        // Unchanged lists keep their rows, so a drag in progress keeps its view holder.
+        if (folders == this.folders && clones == this.clones) return
         this.folders = folders
         this.clones = clones
         notifyDataSetChanged()
+    }
+
+    fun enterSelectionMode() {
+        selectionMode = true
+        notifyDataSetChanged()
+        onSelectionChanged()
     }
 
     fun exitSelectionMode() {
         selectionMode = false
         selectedKeys.clear()
         notifyDataSetChanged()
+        onSelectionChanged()
+    }
+
+    /** Selects every shown clone, or clears the selection when all are already selected. */
+    fun toggleSelectAll() {
+        val all = clones.map { it.instanceKey }
+        if (selectedKeys.containsAll(all)) selectedKeys.clear() else selectedKeys.addAll(all)
+        notifyDataSetChanged()
+        onSelectionChanged()
+    }
+
+    private fun toggleSelected(clone: CloneInstance) {
+        if (!selectedKeys.remove(clone.instanceKey)) selectedKeys.add(clone.instanceKey)
+        notifyDataSetChanged()
+        onSelectionChanged()
     }
 
     override fun getItemCount(): Int = folders.size + clones.size
@@ -71,7 +95,7 @@ class DashboardAdapter(
         b.ivLockBadge.visibility = if (clone.isLocked) View.VISIBLE else View.GONE
         b.viewRunningDot.visibility = if (clone.isRunning) View.VISIBLE else View.GONE
         b.ivSelectCheck.visibility = if (clone.instanceKey in selectedKeys) View.VISIBLE else View.GONE
-        b.cardApp.setOnClickListener { onCloneClick(clone) }
+        b.cardApp.setOnClickListener { if (selectionMode) toggleSelected(clone) else onCloneClick(clone) }
     }
 
     private fun bindFolder(b: ItemFolderBinding, folder: FolderDomainModel) {
