@@ -19,6 +19,7 @@ import top.drararen.blackboxa.domain.model.FolderDomainModel
 class DashboardAdapter(
     private val onCloneClick: (CloneInstance) -> Unit,
     private val onFolderClick: (FolderDomainModel) -> Unit,
+    private val onCloneLongClick: (CloneInstance) -> Unit = {},
     private val onSelectionChanged: () -> Unit = {}
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -96,6 +97,8 @@ class DashboardAdapter(
         b.viewRunningDot.visibility = if (clone.isRunning) View.VISIBLE else View.GONE
         b.ivSelectCheck.visibility = if (clone.instanceKey in selectedKeys) View.VISIBLE else View.GONE
         b.cardApp.setOnClickListener { if (selectionMode) toggleSelected(clone) else onCloneClick(clone) }
+        b.cardApp.setOnLongClickListener { onCloneLongClick(clone); true }
+        b.btnItemMore.setOnClickListener { onCloneLongClick(clone) }
     }
 
     private fun bindFolder(b: ItemFolderBinding, folder: FolderDomainModel) {
