@@ -126,7 +126,10 @@ public class BlackBoxCore {
             PackageInfo info = sContext.getPackageManager().getPackageArchiveInfo(source, 0);
             if (info == null) return false;
             packageName = info.packageName;
-            apk = source;
+            // The engine keeps its own copy of the APK, as an installer does.
+            File kept = new File(sContext.getFilesDir(), "blackbox/app/" + packageName + "/base.apk");
+            FileUtils.copyFile(file, kept);
+            apk = kept.getPath();
         } else {
             try {
                 sContext.getPackageManager().getApplicationInfo(source, 0);

@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import top.drararen.blackbox.BlackBoxCore
 import top.drararen.blackbox.core.env.BEnvironment
 import top.drararen.blackbox.fake.frameworks.BDeviceInfoManager
 import top.drararen.blackboxa.bean.AppInfo
@@ -307,6 +308,15 @@ object CloneBackupManager {
                         zis.closeEntry()
                     }
 
+                    // A master archive holds one manifest for all clones instead of per-clone
+                    // metadata files.
+                    val masterManifest = File(tempDir, "master_manifest.json")
+                    if (extractedMetaEntries.isEmpty() && masterManifest.exists()) {
+                        val count = restoreMaster(context, tempDir, JSONObject(masterManifest.readText()), onProgress)
+                        tempDir.deleteRecursively()
+                        return@withContext Result.success(count)
+                    }
+
                     // Process extracted workspaces
                     if (extractedMetaEntries.isEmpty()) {
                         // Not valid or missing meta metadata
@@ -346,6 +356,8 @@ object CloneBackupManager {
                             val pkgFolder = File(tempDir, pkgName)
                             // If standard workspace archive: (pkg folder contains lorrarel_meta.json directly)
                             val workspaceFolder = if (pkgFolder.exists()) pkgFolder else tempDir
+
+                            installForRestore(workspaceFolder, pkgName, userId)
 
                             // Save metadata overrides
                             CloneCustomizationManager.saveCustomization(
@@ -407,6 +419,73 @@ object CloneBackupManager {
         } catch (e: Exception) {
             Log.e(TAG, "Error restoring backup file", e)
             return@withContext Result.failure(e)
+        }
+    }
+
+    /**
+     * Restores a master archive: customizations and folders, then per clone the engine install
+     * (from the phone's package, else the bundled base APK), its settings, icon and data folder.
+     */
+    private suspend fun restoreMaster(
+        context: Context,
+        tempDir: File,
+        manifest: JSONObject,
+        onProgress: ((current: Int, total: Int, appName: String) -> Unit)?
+    ): Int {
+        prepareRestoreProgress(onProgress)
+        reportRestoringSettings(onProgress)
+        manifest.optJSONObject("customizations")?.let { CloneCustomizationManager.importMetadata(it) }
+        val clones = manifest.optJSONArray("clones") ?: return 0
+        val storageBase = File(context.filesDir, "blackbox/data")
+        var restored = 0
+        for (i in 0 until clones.length()) {
+            try {
+                val clone = clones.getJSONObject(i)
+                val pkgName = clone.getString("packageName")
+                val userId = clone.getInt("userId")
+                val target = File(storageBase, "$pkgName/user/$userId")
+                val source = File(tempDir, "users/$userId/$pkgName")
+                if (!isWithin(storageBase, target) || !isWithin(tempDir, source)) {
+                    throw IOException("Invalid package name in manifest: $pkgName")
+                }
+                val name = clone.optString("displayName", pkgName)
+                reportRestoringClone(onProgress, i, clones.length(), name, userId)
+                reportInstallingClone(onProgress, name)
+                installForRestore(tempDir, pkgName, userId)
+                CloneCustomizationManager.saveCustomization(
+                    context = context,
+                    packageName = pkgName,
+                    userId = userId,
+                    customName = clone.optString("customName"),
+                    colorTag = clone.optString("colorTag"),
+                    tagLabel = clone.optString("tagLabel"),
+                    isLocked = clone.optBoolean("isLocked", false),
+                    isHidden = clone.optBoolean("isHidden", false)
+                )
+                val icon = File(tempDir, "custom_icons/icon_${pkgName}_$userId.png")
+                if (icon.exists()) {
+                    val base64Icon = android.util.Base64.encodeToString(icon.readBytes(), android.util.Base64.DEFAULT)
+                    CloneCustomizationManager.saveCustomIcon(context, pkgName, userId, base64Icon)
+                }
+                reportRestoringDatabase(onProgress)
+                if (source.exists()) source.copyRecursively(target, overwrite = true)
+                restored++
+            } catch (e: Exception) {
+                Log.w(TAG, "Error restoring package ${e.message}")
+            }
+        }
+        reportRestoreSucceeded(onProgress)
+        reportRestoreFinished(onProgress)
+        return restored
+    }
+
+    /** Installs the clone in the engine unless it is there already. */
+    private fun installForRestore(workspace: File, pkgName: String, userId: Int) {
+        val core = BlackBoxCore.get()
+        if (core.isInstalled(pkgName, userId)) return
+        val apk = File(workspace, "base_apks/$pkgName.apk")
+        if (!core.installPackageAsUser(pkgName, userId) && !(apk.exists() && core.installPackageAsUser(apk.path, userId))) {
+            throw IOException("Cannot install $pkgName")
         }
     }
 

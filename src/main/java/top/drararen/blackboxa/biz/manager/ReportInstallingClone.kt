@@ -1,6 +1,6 @@
 package top.drararen.blackboxa.biz.manager
 
-private suspend fun reportInstallingClone(
+internal suspend fun reportInstallingClone(
     onProgress: ((Int, Int, String) -> Unit)?, dispName: String
 ) {
     // Fixed at 20 of 100 steps, whatever the clone count.

@@ -1,6 +1,6 @@
 package top.drararen.blackboxa.biz.manager
 
-private suspend fun reportRestoringClone(
+internal suspend fun reportRestoringClone(
     onProgress: ((Int, Int, String) -> Unit)?,
     i: Int,
     totalClones: Int,

@@ -1,6 +1,6 @@
 package top.drararen.blackboxa.biz.manager
 
-private suspend fun reportRestoringDatabase(onProgress: ((Int, Int, String) -> Unit)?) {
+internal suspend fun reportRestoringDatabase(onProgress: ((Int, Int, String) -> Unit)?) {
     // Fixed at 50 of 100 steps, independent of per-clone progress.
     onProgress?.invoke(50, 100, "Memulihkan berkas basis data...")
 }

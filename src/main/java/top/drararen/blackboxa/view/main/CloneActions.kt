@@ -106,6 +106,7 @@ internal fun MainActivity.showCloneActions(clone: CloneInstance) {
             toast(getString(R.string.uninstall_success))
         }
     }
+    row(b.rowActionBackup) { backupClone(app) }
     row(b.rowActionShortcut) { pinShortcut(app) }
     row(b.rowActionMultiSelect) {
         dashboardAdapter.selectedKeys.add(clone.instanceKey)
