@@ -40,7 +40,8 @@ fun resetAppState() {
         top.drararen.blackboxa.biz.manager.CloneCustomizationManager::class.java,
         top.drararen.blackboxa.biz.manager.NotepadManager::class.java,
         top.drararen.blackboxa.engine.blackboxadapter.BlackBoxCloneEngineAdapter::class.java,
-        top.drararen.blackbox.BlackBoxCore::class.java
+        top.drararen.blackbox.BlackBoxCore::class.java,
+        androidx.core.content.FileProvider::class.java
     )
     for (holder in holders) for (field in holder.declaredFields) {
         if (!java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
