@@ -17,6 +17,8 @@ import top.drararen.blackboxa.view.main.MainActivity
 class StartDashboard {
     @Test
     fun start() {
+        // -DotaUrl=http://localhost:PORT points the automatic update check at a server here.
+        com.lorrarel.app.ota.net.UpdateRepository.DEFAULT_BASE_URL = System.getProperty("otaUrl", "")
         System.getProperty("clones", "com.example.chat:Chat,com.example.maps:Maps").split(',')
             .filter { it.contains(':') }
             .forEach { entry ->

@@ -41,8 +41,11 @@ fun resetAppState() {
         top.drararen.blackboxa.biz.manager.NotepadManager::class.java,
         top.drararen.blackboxa.engine.blackboxadapter.BlackBoxCloneEngineAdapter::class.java,
         top.drararen.blackbox.BlackBoxCore::class.java,
-        androidx.core.content.FileProvider::class.java
+        androidx.core.content.FileProvider::class.java,
+        com.lorrarel.app.ota.coordinator.UpdateCoordinator::class.java
     )
+    // Tests reach no update server unless they start their own.
+    com.lorrarel.app.ota.net.UpdateRepository.DEFAULT_BASE_URL = ""
     for (holder in holders) for (field in holder.declaredFields) {
         if (!java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
         field.isAccessible = true
