@@ -107,6 +107,7 @@ internal fun MainActivity.showCloneActions(clone: CloneInstance) {
         }
     }
     row(b.rowActionBackup) { backupClone(app) }
+    row(b.rowActionFakeLocation) { showLocationChooser() }
     row(b.rowActionShortcut) { pinShortcut(app) }
     row(b.rowActionMultiSelect) {
         dashboardAdapter.selectedKeys.add(clone.instanceKey)
