@@ -46,6 +46,7 @@ class VpnAndAssetsTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(dialog.listView, regionIndex, regionIndex.toLong())
         dialog.getButton(button).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
@@ -80,7 +81,9 @@ class VpnAndAssetsTest {
     @Test
     fun launchingACloneCopiesTheDonorUsersFiles() {
         val pkg = "com.example.game"
-        File(BEnvironment.getExternalDataFilesDir(pkg, 0), "UserData/settings.cfg").apply { parentFile!!.mkdirs(); writeText("hd") }
+        val donor = BEnvironment.getExternalDataFilesDir(pkg, 0)
+        File(donor, "UserData/settings.cfg").apply { parentFile!!.mkdirs(); writeText("hd") }
+        (1..5).forEach { File(donor, "Data/asset$it.u3d").apply { parentFile!!.mkdirs(); writeText("a") } }
         BlackBoxCore.get().installPackageAsUser(pkg, 1)
         activity.loadAllApps()
         waitUntil { activity.dashboardAdapter.clones.size == 2 }
@@ -89,9 +92,7 @@ class VpnAndAssetsTest {
         assertEquals("hd", File(BEnvironment.getExternalDataFilesDir(pkg, 1), "UserData/settings.cfg").readText())
     }
 
-    class Sheet : BaseDialogFragment() {
-        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: android.os.Bundle?) = View(inflater.context)
-    }
+    class Sheet : BaseDialogFragment()
 
     @Test
     fun dialogBaseClosesOnOutsideTouchAndBackWhileCancelable() {
