@@ -122,6 +122,16 @@ class UpdateFlowTest {
     }
 
     @Test
+    fun settingsCardChecksByHandAndShowsTheOutcome() {
+        server.release(520)
+        server.installCoordinator()
+        val screen = Robolectric.buildActivity(top.drararen.blackboxa.view.setting.SettingActivity::class.java).setup().get()
+        screen.viewBinding.cardCheckUpdate.performClick()
+        assertEquals("…", screen.viewBinding.tvCheckUpdatePill.text.toString())
+        waitUntil { screen.viewBinding.tvCheckUpdatePill.text.toString() == "5.2.0" }
+    }
+
+    @Test
     fun playChannelOpensTheStore() {
         server.release(520, channel = "play")
         val coordinator = server.installCoordinator()
