@@ -191,6 +191,13 @@ class MainScreenToolsTest {
         assertFalse(BlackBoxCore.isRunningApplication("com.example.chat", 0))
         assertEquals(activity.getString(R.string.freeze_success_format, 1), ShadowToast.getTextOfLatestToast())
 
+        BlackBoxCore.get().launchApk("com.example.maps", 0)
+        activity.viewBinding.cardToolRam.performClick()
+        waitUntil { !BlackBoxCore.isRunningApplication("com.example.maps", 0) }
+        activity.viewBinding.cardToolGms.performClick()
+        val gms = if (BlackBoxCore.get().isGmsEnabled) R.string.enable_gms else R.string.disable_gms
+        assertEquals(activity.getString(gms), ShadowToast.getTextOfLatestToast())
+
         CloneCustomizationManager.setHidden("com.example.maps", 0, true)
         activity.loadAllApps()
         waitUntil { activity.viewBinding.tvHiddenCountBadge.text.toString() == "1" }
