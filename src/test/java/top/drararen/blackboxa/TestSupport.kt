@@ -86,3 +86,9 @@ fun startMain(vararg apps: Pair<String, String>): top.drararen.blackboxa.view.ma
 /** The dialog shown last, and a view of it by id. */
 fun dialogView(id: Int): android.view.View =
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id)
+
+/** Types [text] into the input dialog shown last and saves it. */
+fun saveInput(text: String) {
+    (dialogView(R.id.etInputField) as android.widget.EditText).setText(text)
+    dialogView(R.id.btnSaveInput).performClick()
+}

@@ -360,28 +360,13 @@ object CloneBackupManager {
                             installForRestore(workspaceFolder, pkgName, userId)
 
                             // Save metadata overrides
-                            CloneCustomizationManager.saveCustomization(
-                                context = context,
-                                packageName = pkgName,
-                                userId = userId,
-                                customName = meta.optString("customName"),
-                                colorTag = meta.optString("colorTag"),
-                                tagLabel = meta.optString("tagLabel"),
-                                isLocked = meta.optBoolean("isLocked", false),
-                                isHidden = meta.optBoolean("isHidden", false)
-                            )
+                            restoreCustomization(context, pkgName, userId, meta)
 
                             // Restore custom overrides icon asset
                             val customIconsFolder = File(workspaceFolder, "custom_icons")
-                            // Every file in custom_icons is passed on as Base64 text, not as raw
-                            // bytes.
                             if (customIconsFolder.exists() && customIconsFolder.listFiles() != null) {
                                 customIconsFolder.listFiles()?.forEach { iconFile ->
-                                    // The icon image is passed on as base64
-                                    val base64Icon = iconFile.readBytes().let { data ->
-                                        android.util.Base64.encodeToString(data, android.util.Base64.DEFAULT)
-                                    }
-                                    CloneCustomizationManager.saveCustomIcon(context, pkgName, userId, base64Icon)
+                                    restoreIcon(context, pkgName, userId, iconFile)
                                 }
                             }
 
@@ -452,21 +437,9 @@ object CloneBackupManager {
                 reportRestoringClone(onProgress, i, clones.length(), name, userId)
                 reportInstallingClone(onProgress, name)
                 installForRestore(tempDir, pkgName, userId)
-                CloneCustomizationManager.saveCustomization(
-                    context = context,
-                    packageName = pkgName,
-                    userId = userId,
-                    customName = clone.optString("customName"),
-                    colorTag = clone.optString("colorTag"),
-                    tagLabel = clone.optString("tagLabel"),
-                    isLocked = clone.optBoolean("isLocked", false),
-                    isHidden = clone.optBoolean("isHidden", false)
-                )
+                restoreCustomization(context, pkgName, userId, clone)
                 val icon = File(tempDir, "custom_icons/icon_${pkgName}_$userId.png")
-                if (icon.exists()) {
-                    val base64Icon = android.util.Base64.encodeToString(icon.readBytes(), android.util.Base64.DEFAULT)
-                    CloneCustomizationManager.saveCustomIcon(context, pkgName, userId, base64Icon)
-                }
+                if (icon.exists()) restoreIcon(context, pkgName, userId, icon)
                 reportRestoringDatabase(onProgress)
                 if (source.exists()) source.copyRecursively(target, overwrite = true)
                 restored++
@@ -477,6 +450,26 @@ object CloneBackupManager {
         reportRestoreSucceeded(onProgress)
         reportRestoreFinished(onProgress)
         return restored
+    }
+
+    /** Applies the name, colour tag, lock and hidden state that an archive keeps for one clone. */
+    private fun restoreCustomization(context: Context, pkgName: String, userId: Int, meta: JSONObject) {
+        CloneCustomizationManager.saveCustomization(
+            context = context,
+            packageName = pkgName,
+            userId = userId,
+            customName = meta.optString("customName"),
+            colorTag = meta.optString("colorTag"),
+            tagLabel = meta.optString("tagLabel"),
+            isLocked = meta.optBoolean("isLocked", false),
+            isHidden = meta.optBoolean("isHidden", false)
+        )
+    }
+
+    /** The icon image is passed on as Base64 text, not as raw bytes. */
+    private fun restoreIcon(context: Context, pkgName: String, userId: Int, iconFile: File) {
+        val base64Icon = android.util.Base64.encodeToString(iconFile.readBytes(), android.util.Base64.DEFAULT)
+        CloneCustomizationManager.saveCustomIcon(context, pkgName, userId, base64Icon)
     }
 
     /** Installs the clone in the engine unless it is there already. */

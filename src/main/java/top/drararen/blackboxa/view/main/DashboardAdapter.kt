@@ -1,8 +1,6 @@
 package top.drararen.blackboxa.view.main
 
-import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -86,7 +84,7 @@ class DashboardAdapter(
 
     private fun bindClone(b: ItemAppBinding, clone: CloneInstance) {
         b.name.text = clone.displayName
-        b.icon.setImageDrawable(iconOf(b.root, clone))
+        b.icon.setImageDrawable(clone.iconDrawable)
         b.tvCloneBadge.text = "#${clone.cloneNumber}"
         b.tvTagLabel.text = clone.tagLabel
         b.tvTagLabel.visibility = if (clone.tagLabel.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -107,15 +105,10 @@ class DashboardAdapter(
         listOf(b.ivMiniIcon1, b.ivMiniIcon2, b.ivMiniIcon3, b.ivMiniIcon4).forEachIndexed { i, iv ->
             val clone = folder.containedInstances.getOrNull(i)
             iv.visibility = if (clone == null) View.INVISIBLE else View.VISIBLE
-            iv.setImageDrawable(clone?.let { iconOf(b.root, it) })
+            iv.setImageDrawable(clone?.iconDrawable)
         }
         b.cardFolder.setOnClickListener { onFolderClick(folder) }
     }
-
-    private fun iconOf(view: View, clone: CloneInstance) =
-        clone.customIconPath?.let { path ->
-            BitmapFactory.decodeFile(path)?.let { BitmapDrawable(view.resources, it) }
-        } ?: clone.iconDrawable
 
     companion object {
         const val TYPE_FOLDER = 0

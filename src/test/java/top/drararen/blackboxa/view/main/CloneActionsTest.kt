@@ -31,6 +31,7 @@ import top.drararen.blackboxa.bean.AppInfo
 import top.drararen.blackboxa.biz.manager.CloneCustomizationManager
 import top.drararen.blackboxa.biz.manager.CloneStorageManager
 import top.drararen.blackboxa.dialogView
+import top.drararen.blackboxa.saveInput
 import top.drararen.blackboxa.layOut
 import top.drararen.blackboxa.resetAppState
 import top.drararen.blackboxa.startMain
@@ -53,11 +54,6 @@ class CloneActionsTest {
         activity.viewBinding.recyclerView.getChildAt(0).findViewById<View>(R.id.cardApp).performLongClick()
         assertEquals("Chat", (dialogView(R.id.tvActionAppName) as TextView).text.toString())
         dialogView(row).performClick()
-    }
-
-    private fun saveInput(text: String) {
-        (dialogView(R.id.etInputField) as EditText).setText(text)
-        dialogView(R.id.btnSaveInput).performClick()
     }
 
     private fun shownClone() = activity.dashboardAdapter.clones.single()

@@ -23,6 +23,7 @@ import top.drararen.blackboxa.R
 import top.drararen.blackboxa.app.AppManager
 import top.drararen.blackboxa.biz.manager.CloneCustomizationManager
 import top.drararen.blackboxa.dialogView
+import top.drararen.blackboxa.saveInput
 import top.drararen.blackboxa.installPhoneApp
 import top.drararen.blackboxa.layOut
 import top.drararen.blackboxa.resetAppState
@@ -45,11 +46,6 @@ class MainScreenToolsTest {
     private fun dialogList(): RecyclerView {
         fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         return find(ShadowDialog.getLatestDialog().window!!.decorView)!!.also { layOut(it) }
-    }
-
-    private fun saveInput(text: String) {
-        (dialogView(R.id.etInputField) as EditText).setText(text)
-        dialogView(R.id.btnSaveInput).performClick()
     }
 
     @Test
