@@ -108,6 +108,7 @@ class DashboardAdapter(
             iv.setImageDrawable(clone?.iconDrawable)
         }
         b.cardFolder.setOnClickListener { onFolderClick(folder) }
+        b.btnFolderMore.setOnClickListener { onFolderClick(folder) }
     }
 
     companion object {
