@@ -33,6 +33,7 @@ class OtaTestServer(var apk: ByteArray = ByteArray(40_000) { it.toByte() }) {
             apkRequests++
             val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
             ex.responseHeaders.add("ETag", "\"v1\"")
+            if (from >= apk.size) return@createContext ex.sendResponseHeaders(416, -1).also { ex.close() }
             ex.sendResponseHeaders(if (from > 0) 206 else 200, (apk.size - from).toLong())
             ex.responseBody.use { it.write(apk, from, apk.size - from) }
         }

@@ -78,6 +78,20 @@ class UpdateFlowTest {
     }
 
     @Test
+    fun aCheckThatEndsWhileTheScreenIsStoppedShowsItsSheetOnReturn() {
+        server.release(510, status = "NO_UPDATE")
+        val coordinator = server.installCoordinator()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitUntil { coordinator.uiState.value == UpdateUiState.Idle }
+        controller.pause().stop()
+        server.release(520)
+        coordinator.checkForUpdates(controller.get())
+        waitUntil { coordinator.uiState.value is UpdateUiState.UpdateAvailable }
+        controller.restart().resume()
+        assertEquals("Versi 5.2", sheetText(controller.get(), R.id.tvUpdateTitle))
+    }
+
+    @Test
     fun mandatoryUpdateShowsTheMandatorySheetWithItsButtons() {
         server.release(520, type = "MANDATORY")
         server.installCoordinator()
@@ -138,6 +152,13 @@ class UpdateFlowTest {
         val activity = startMain()
         coordinator.startPlayUpdate(activity)
         assertEquals("market://details?id=com.lorrarel.app", shadowOf(activity).nextStartedActivity.dataString)
+        // Play answers with no update, so the flow can't start: the store opens instead.
+        val play = com.lorrarel.app.ota.play.DefaultPlayUpdateManager(activity, com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(activity))
+        var answered = false
+        play.checkForPlayUpdate(activity) { _, _ -> answered = true }
+        waitUntil { answered }
+        play.startUpdateFlow(activity, 9001, false)
+        assertEquals("market://details?id=com.lorrarel.app", shadowOf(activity).nextStartedActivity?.dataString)
     }
 
     @Test
@@ -146,13 +167,13 @@ class UpdateFlowTest {
         val payload = server.release(520)
         val now = System.currentTimeMillis() / 1000
         assertEquals("5.2.0", verifier.verifyAndExtract(server.envelope(payload).toString()).releaseInfo?.versionName)
-        fun refused(env: JSONObject) = runCatching { verifier.verifyAndExtract(env.toString()) }.exceptionOrNull() is SecurityException
+        fun refused(env: JSONObject) = runCatching { verifier.verifyAndExtract(env.toString(), now) }.exceptionOrNull() is SecurityException
         assertTrue(refused(server.envelope(payload).put("schema_version", "1.0")))
         assertTrue(refused(server.envelope(payload, keyId = "other")))
         assertTrue(refused(server.envelope(payload).put("expires_at", now + 7200)))
         assertTrue(refused(server.envelope(payload, issuedAt = now + 301)))
         assertTrue(refused(server.envelope(payload, issuedAt = now - 7200)))
-        assertEquals("5.2.0", verifier.verifyAndExtract(server.envelope(payload, issuedAt = now + 299).toString()).releaseInfo?.versionName)
+        assertEquals("5.2.0", verifier.verifyAndExtract(server.envelope(payload, issuedAt = now + 299).toString(), now).releaseInfo?.versionName)
     }
 
     @Test
@@ -190,6 +211,11 @@ class UpdateFlowTest {
         val bad = UpdateDownloadManager(context).downloadApk(521, meta.copy(sha256Checksum = "00")) {}
         assertTrue(bad.exceptionOrNull() is SecurityException)
         assertFalse(File(context.cacheDir, "updates/lorrarel_v521.apk.part").exists())
+        // A whole part left by a killed process: the server refuses its range once, then the next call starts over.
+        File(context.cacheDir, "updates/lorrarel_v522.apk.part").writeBytes(bytes)
+        context.getSharedPreferences("lorrarel_ota_download", 0).edit().putString("etag_v522", "\"v1\"").commit()
+        assertTrue(UpdateDownloadManager(context).downloadApk(522, meta) {}.isFailure)
+        assertTrue(UpdateDownloadManager(context).downloadApk(522, meta) {}.isSuccess)
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import com.lorrarel.app.ota.download.UpdateDownloadManager
 import com.lorrarel.app.ota.evaluator.VersionPolicyEvaluator
 import com.lorrarel.app.ota.installer.WebsiteUpdateManager
@@ -161,7 +163,7 @@ class UpdateCoordinator(
                 onComplete?.invoke(errorState)
 
                 if (isUserInitiated) {
-                    UpdateBottomSheetFragment.showError(activity.supportFragmentManager, errorMessage)
+                    showSheet(activity) { UpdateBottomSheetFragment.showError(it, errorMessage) }
                 }
                 return@launch
             }
@@ -177,7 +179,7 @@ class UpdateCoordinator(
                     onComplete?.invoke(UpdateUiState.Idle)
 
                     if (isUserInitiated) {
-                        UpdateBottomSheetFragment.showUpToDate(activity.supportFragmentManager)
+                        showSheet(activity) { UpdateBottomSheetFragment.showUpToDate(it) }
                     }
                 }
                 is UpdateDecision.OptionalUpdate -> {
@@ -197,7 +199,7 @@ class UpdateCoordinator(
                         if (hasActiveCloneProcesses()) return@launch
                     }
 
-                    UpdateBottomSheetFragment.show(activity.supportFragmentManager, payload, false)
+                    showSheet(activity) { UpdateBottomSheetFragment.show(it, payload, false) }
                 }
                 is UpdateDecision.MandatoryUpdate -> {
                     val blockedState = UpdateUiState.MandatoryBlocked(
@@ -209,7 +211,7 @@ class UpdateCoordinator(
 
                     // Mandatory updates show the sheet regardless of snooze, running clones or who
                     // started the check.
-                    UpdateBottomSheetFragment.show(activity.supportFragmentManager, payload, true)
+                    showSheet(activity) { UpdateBottomSheetFragment.show(it, payload, true) }
                 }
                 is UpdateDecision.Blocked -> {
                     val errorState = UpdateUiState.Error("BLOCKED", decision.reason, false)
@@ -217,7 +219,7 @@ class UpdateCoordinator(
                     onComplete?.invoke(errorState)
 
                     if (isUserInitiated) {
-                        UpdateBottomSheetFragment.showError(activity.supportFragmentManager, decision.reason)
+                        showSheet(activity) { UpdateBottomSheetFragment.showError(it, decision.reason) }
                     }
                 }
                 is UpdateDecision.UnsupportedDevice -> {
@@ -226,11 +228,19 @@ class UpdateCoordinator(
                     onComplete?.invoke(errorState)
 
                     if (isUserInitiated) {
-                        UpdateBottomSheetFragment.showError(activity.supportFragmentManager, decision.reason)
+                        showSheet(activity) { UpdateBottomSheetFragment.showError(it, decision.reason) }
                     }
                 }
             }
         }
+    }
+
+    /**
+     * The check runs on the app-wide scope and may outlive the screen that started it: the sheet
+     * waits until that screen is started again, and is dropped if the screen is destroyed first.
+     */
+    private fun showSheet(activity: FragmentActivity, show: (FragmentManager) -> Unit) {
+        activity.lifecycleScope.launchWhenStarted { show(activity.supportFragmentManager) }
     }
 
     fun startDownload(

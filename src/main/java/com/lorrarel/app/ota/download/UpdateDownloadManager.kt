@@ -83,7 +83,7 @@ class UpdateDownloadManager(private val context: Context) {
                 connection.setRequestProperty("If-Range", currentEtag)
             }
 
-            val responseCode = connection.responseCode
+            val responseCode = try { connection.responseCode } catch (e: Exception) { connection.disconnect(); throw e }
             val isPartialContent = responseCode == HttpURLConnection.HTTP_PARTIAL
 
             // The ETag is stored before the body is read so that a pause or failure mid-stream can
@@ -99,6 +99,13 @@ class UpdateDownloadManager(private val context: Context) {
             // mismatched range.
             if (!isPartialContent || currentBytesDownloaded <= 0L) {
                 if (responseCode != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect()
+                    // 416: the server has no range left past the part (e.g. it already holds the
+                    // whole file), so the part and its ETag are dropped and the next call starts over.
+                    if (responseCode == 416) {
+                        partFile.delete()
+                        prefs.edit().remove(etagKey).apply()
+                    }
                     return@withContext Result.failure(IllegalStateException("Server responded with unexpected HTTP code: $responseCode"))
                 }
                 // No resumable partial content, download from scratch

@@ -155,6 +155,7 @@ class WebsiteUpdateManager(private val context: Context) {
     }
 
     fun installViaPackageInstaller(context: Context, apkFile: File): Result<Unit> {
+        var openedSession: PackageInstaller.Session? = null
         return try {
             val packageInstaller = context.packageManager.packageInstaller
             val params = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
@@ -175,7 +176,7 @@ class WebsiteUpdateManager(private val context: Context) {
             params.setSize(apkLength)
 
             val sessionId = packageInstaller.createSession(params)
-            val session = packageInstaller.openSession(sessionId)
+            val session = packageInstaller.openSession(sessionId).also { openedSession = it }
 
             // Stream APK Binary to session output stream
             session.openWrite("lorrarel_ota_update.apk", 0, apkLength).use { output ->
@@ -209,6 +210,8 @@ class WebsiteUpdateManager(private val context: Context) {
             Result.success(Unit)
         } catch (e: Exception) {
             Log.e(TAG, "Error installing via PackageInstaller session", e)
+            // A session that failed before its commit is abandoned, so its staged data is freed.
+            openedSession?.abandon()
             Result.failure(e)
         }
     }

@@ -98,6 +98,7 @@ class UpdateRepository(
         if (apiBaseUrl.isBlank()) {
             return@withContext Result.failure(SecurityException("OTA update endpoint is disabled or unconfigured for this build."))
         }
+        var connection: HttpURLConnection? = null
         try {
             val installationId = getOrCreateInstallationId()
             
@@ -129,7 +130,7 @@ class UpdateRepository(
 
             val endpoint = "$apiBaseUrl/api/v1/updates/check"
             val url = URL(endpoint)
-            val connection = url.openConnection() as HttpURLConnection
+            connection = url.openConnection() as HttpURLConnection
 
             connection.requestMethod = "POST"
             // Timeouts are in milliseconds: 10 s to connect and 15 s per read.
@@ -168,7 +169,8 @@ class UpdateRepository(
             }
         } catch (e: Exception) {
             // Exceptions from the network, JSON building and verifyAndExtract all become
-            // Result.failure, while Errors still propagate.
+            // Result.failure, while Errors still propagate. The connection is released either way.
+            connection?.disconnect()
             Result.failure(e)
         }
     }

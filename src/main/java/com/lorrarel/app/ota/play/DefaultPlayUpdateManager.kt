@@ -93,12 +93,14 @@ class DefaultPlayUpdateManager(
         }
 
         try {
-            appUpdateManager.startUpdateFlowForResult(
+            // False when the flow can't start (type not allowed, no update, info already used).
+            val started = appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
                 if (isImmediate) AppUpdateType.IMMEDIATE else AppUpdateType.FLEXIBLE,
                 activity,
                 requestCode
             )
+            if (!started) redirectToPlayStore(activity)
         } catch (e: Exception) {
             Log.w(TAG, "startUpdateFlowForResult failed: ${e.message}. Falling back to Play Store link.")
             redirectToPlayStore(activity)

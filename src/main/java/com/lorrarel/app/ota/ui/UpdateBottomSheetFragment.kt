@@ -567,7 +567,11 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
                     it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     proceedToInstallation(file)
                 }
-                coordinator.launchSystemPackageInstaller(act, file)
+                coordinator.launchSystemPackageInstaller(act, file).onFailure { e ->
+                    tvStatusGuidance?.visibility = View.GONE
+                    tvErrorMessage?.visibility = View.VISIBLE
+                    tvErrorMessage?.text = "Gagal membuka penginstal sistem Android: ${e.message ?: "Kesalahan tidak diketahui."}"
+                }
             } else if (coordinator.isAwaitingInstallPermission) {
                 coordinator.clearAwaitingInstallPermission()
                 tvStatusGuidance?.visibility = View.GONE
