@@ -27,8 +27,9 @@ open class BaseDialogFragment : DialogFragment(), View.OnTouchListener {
 
         val view = view
         if (view != null) {
-            if (view.parent != null) {
-                // A view that already has a parent cannot become the dialog's content.
+            // DialogFragment itself may already have made the view the dialog's content; any
+            // other parent means it can't become the dialog's content.
+            if (view.parent != null && view.rootView !== dialog?.window?.decorView) {
                 throw IllegalStateException(
                     "DialogFragment can not be attached to a container view"
                 )

@@ -249,8 +249,17 @@ public class ProxyVpnService extends VpnService {
                 // ignore
             }
             
-            // Establish the VPN interface
+            // Establish the VPN interface. One already up (e.g. a region switch) is replaced and
+            // its descriptor closed, which also ends its drainer's read.
+            ParcelFileDescriptor previousInterface = mVpnInterface;
             mVpnInterface = builder.establish();
+            if (previousInterface != null) {
+                try {
+                    previousInterface.close();
+                } catch (Exception e) {
+                    Slog.w(TAG, "Error closing VPN interface: " + e.getMessage());
+                }
+            }
             
             // Cleanup old threads if any
             if (mTrafficThread != null) {

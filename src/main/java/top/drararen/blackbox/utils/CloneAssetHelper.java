@@ -270,30 +270,31 @@ public class CloneAssetHelper {
             }
 
             List<String> missingBundles = new ArrayList<>();
-            java.io.BufferedReader br = new java.io.BufferedReader(new java.io.FileReader(localList));
-            String line;
-            while ((line = br.readLine()) != null) {
-                line = line.trim();
-                // Only lines ending in ",base" whose first field ends in ".u3d" are used; the
-                // third field is the expected size, so "a.u3d,x,1234,base" expects 1234 bytes.
-                if (line.endsWith(",base")) {
-                    String[] parts = line.split(",");
-                    if (parts.length > 0 && parts[0].endsWith(".u3d")) {
-                        java.io.File target = new java.io.File(dataDir, parts[0]);
-                        if (!isInsideDir(dataDir, target)) {
-                            Slog.w(TAG, "Skipping asset outside Data directory: " + parts[0]);
-                            continue;
-                        }
-                        long expectedSize = parts.length > 2 ? parseLongSafe(parts[2]) : 0L;
-                        // With an expected size of 0 only existence is checked; otherwise a length
-                        // mismatch triggers a new download.
-                        if (!target.exists() || (expectedSize > 0 && target.length() != expectedSize)) {
-                            missingBundles.add(parts[0]);
+            // The reader is closed even when reading the list fails.
+            try (java.io.BufferedReader br = new java.io.BufferedReader(new java.io.FileReader(localList))) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    line = line.trim();
+                    // Only lines ending in ",base" whose first field ends in ".u3d" are used; the
+                    // third field is the expected size, so "a.u3d,x,1234,base" expects 1234 bytes.
+                    if (line.endsWith(",base")) {
+                        String[] parts = line.split(",");
+                        if (parts.length > 0 && parts[0].endsWith(".u3d")) {
+                            java.io.File target = new java.io.File(dataDir, parts[0]);
+                            if (!isInsideDir(dataDir, target)) {
+                                Slog.w(TAG, "Skipping asset outside Data directory: " + parts[0]);
+                                continue;
+                            }
+                            long expectedSize = parts.length > 2 ? parseLongSafe(parts[2]) : 0L;
+                            // With an expected size of 0 only existence is checked; otherwise a length
+                            // mismatch triggers a new download.
+                            if (!target.exists() || (expectedSize > 0 && target.length() != expectedSize)) {
+                                missingBundles.add(parts[0]);
+                            }
                         }
                     }
                 }
             }
-            br.close();
 
             if (!missingBundles.isEmpty()) {
                 final int totalCount = missingBundles.size();

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,6 +103,21 @@ class BackupRestoreTest {
         CloneCustomizationManager.setColorTag(pkg, 0, null, null)
         restore(archive)
         waitUntil { activity.dashboardAdapter.clones.singleOrNull()?.colorTag == "#EF4444" }
+        assertEquals("level 7", File(BEnvironment.getDataFilesDir(pkg, 0), "save.dat").readText())
+    }
+
+    @Test
+    fun masterExportKeepsTwoClonesOfOnePackage() {
+        BlackBoxCore.get().installPackageAsUser(pkg, 1)
+        File(BEnvironment.getDataFilesDir(pkg, 1), "save.dat").apply { parentFile!!.mkdirs(); writeText("level 2") }
+        val clones = top.drararen.blackboxa.engine.blackboxadapter.BlackBoxCloneEngineAdapter.getInstance(activity).getAllInstalledClones()
+        // The export reports progress on the main thread, so it runs beside it here.
+        val export = kotlinx.coroutines.GlobalScope.async { CloneBackupManager.exportMasterBackup(activity, clones, includeBaseApk = false) }
+        waitUntil { export.isCompleted }
+        val archive = runBlocking { export.await() }!!
+        File(BEnvironment.getDataFilesDir(pkg, 1), "save.dat").delete()
+        assertEquals(2, runBlocking { CloneBackupManager.restoreBackupFile(activity, Uri.fromFile(archive)) }.getOrThrow())
+        assertEquals("level 2", File(BEnvironment.getDataFilesDir(pkg, 1), "save.dat").readText())
         assertEquals("level 7", File(BEnvironment.getDataFilesDir(pkg, 0), "save.dat").readText())
     }
 

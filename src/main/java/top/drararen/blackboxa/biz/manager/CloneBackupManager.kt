@@ -174,6 +174,7 @@ object CloneBackupManager {
         includeBaseApk: Boolean = true,
         onProgress: ((current: Int, total: Int, appName: String) -> Unit)? = null
     ): File? = withContext(Dispatchers.IO) {
+        var writtenFile: File? = null
         try {
             val backupDir = context.getExternalFilesDir("backups") ?: context.filesDir
             val exportDir = File(backupDir, "exports")
@@ -183,7 +184,7 @@ object CloneBackupManager {
 
             // The millisecond timestamp in the name keeps each master export separate from earlier
             // ones.
-            val masterBackupFile = File(exportDir, "LORRAREL_MASTER_${System.currentTimeMillis()}.lorrarel_group")
+            val masterBackupFile = File(exportDir, "LORRAREL_MASTER_${System.currentTimeMillis()}.lorrarel_group").also { writtenFile = it }
             if (masterBackupFile.exists()) masterBackupFile.delete()
 
             val total = apps.size
@@ -199,7 +200,8 @@ object CloneBackupManager {
                     val pkg = appInfo.packageName
                     val uid = appInfo.userId
 
-                    // We write the clone to a child folder structure inside the master zip!
+                    // Each clone gets its own folder inside the master zip, "<pkg>/<userId>/", so
+                    // clones of one package under different users don't repeat entry names.
                     val dataPath = BEnvironment.getDataDir(pkg, uid)
                     
                     // E.1) Custom Meta per app
@@ -215,7 +217,7 @@ object CloneBackupManager {
                         put("timestamp", System.currentTimeMillis())
                     }
 
-                    zos.putNextEntry(ZipEntry("$pkg/lorrarel_meta.json"))
+                    zos.putNextEntry(ZipEntry("$pkg/$uid/lorrarel_meta.json"))
                     zos.write(meta.toString(2).toByteArray(Charsets.UTF_8))
                     zos.closeEntry()
 
@@ -225,7 +227,7 @@ object CloneBackupManager {
                             val baseApkInfo = context.packageManager.getApplicationInfo(pkg, 0)
                             val apkFile = File(baseApkInfo.sourceDir)
                             if (apkFile.exists() && apkFile.canRead()) {
-                                zos.putNextEntry(ZipEntry("$pkg/base.apk"))
+                                zos.putNextEntry(ZipEntry("$pkg/$uid/base.apk"))
                                 FileInputStream(apkFile).use { it.copyTo(zos) }
                                 zos.closeEntry()
                             }
@@ -234,13 +236,16 @@ object CloneBackupManager {
 
                     // E.3) Internal storage directory
                     if (dataPath.exists()) {
-                        zipDirectory(dataPath, dataPath.absolutePath, "$pkg/data/", zos)
+                        zipDirectory(dataPath, dataPath.absolutePath, "$pkg/$uid/data/", zos)
                     }
                 }
             }
 
             return@withContext masterBackupFile
         } catch (e: Exception) {
+            // The half-written file is removed; a cancellation is passed on.
+            writtenFile?.delete()
+            if (e is kotlinx.coroutines.CancellationException) throw e
             Log.e(TAG, "Error exporting master backup", e)
             return@withContext null
         }
@@ -254,9 +259,9 @@ object CloneBackupManager {
         uri: Uri,
         onProgress: ((current: Int, total: Int, appName: String) -> Unit)? = null
     ): Result<Int> = withContext(Dispatchers.IO) {
+        // First, create a temporary cache location to evaluate Zip headers
+        val tempDir = File(context.cacheDir, "lorrarel_import_${System.currentTimeMillis()}")
         try {
-            // First, create a temporary cache location to evaluate Zip headers
-            val tempDir = File(context.cacheDir, "lorrarel_import_${System.currentTimeMillis()}")
             if (!tempDir.exists()) {
                 tempDir.mkdirs()
             }
@@ -320,6 +325,7 @@ object CloneBackupManager {
                     // Process extracted workspaces
                     if (extractedMetaEntries.isEmpty()) {
                         // Not valid or missing meta metadata
+                        tempDir.deleteRecursively()
                         return@withContext Result.failure(Exception("Format file cadangan tidak valid atau metadata hilang."))
                     }
 
@@ -353,9 +359,9 @@ object CloneBackupManager {
                             // progress callback in exportMasterBackup.
                             onProgress?.invoke(idx + 1, total, name)
 
-                            val pkgFolder = File(tempDir, pkgName)
-                            // If standard workspace archive: (pkg folder contains lorrarel_meta.json directly)
-                            val workspaceFolder = if (pkgFolder.exists()) pkgFolder else tempDir
+                            // The folder that holds the metadata: the archive root of a single
+                            // clone, or the clone's own "<pkg>/<userId>/" folder of a master zip.
+                            val workspaceFolder = metaFile.parentFile!!
 
                             installForRestore(workspaceFolder, pkgName, userId)
 
@@ -403,6 +409,7 @@ object CloneBackupManager {
 
         } catch (e: Exception) {
             Log.e(TAG, "Error restoring backup file", e)
+            tempDir.deleteRecursively()
             return@withContext Result.failure(e)
         }
     }

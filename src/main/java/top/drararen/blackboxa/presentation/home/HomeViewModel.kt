@@ -162,7 +162,8 @@ class HomeViewModel(
 
     private fun handleClearSearch() {
         // Restores the full lists directly instead of running the search use case with an empty
-        // query.
+        // query. A search still waiting out its debounce is cancelled, so it can't filter them later.
+        searchDebounceJob?.cancel()
         _uiState.update {
             it.copy(
                 searchQuery = "",

@@ -6,17 +6,18 @@ import top.drararen.blackboxa.util.toast
 
 fun MainActivity.uninstallSelectedApps(selected: List<AppInfo>) {
     showLoading()
+    var deleted = 0
     selected.forEach { appInfo ->
         try {
             viewModel.unInstall(appInfo.packageName, appInfo.userId)
+            deleted++
         } catch (e: Exception) {
-            // A throwing unInstall is logged and skipped; the toast below counts the whole
-            // selection.
+            // A throwing unInstall is logged and skipped; the toast below counts only the others.
             e.printStackTrace()
         }
     }
     hideLoading()
-    toast(getString(R.string.bulk_toast_deleted, selected.size))
+    toast(getString(R.string.bulk_toast_deleted, deleted))
     dashboardAdapter.exitSelectionMode()
     loadAllApps()
 }

@@ -92,7 +92,9 @@ class VpnAndAssetsTest {
         assertEquals("hd", File(BEnvironment.getExternalDataFilesDir(pkg, 1), "UserData/settings.cfg").readText())
     }
 
-    class Sheet : BaseDialogFragment()
+    class Sheet : BaseDialogFragment() {
+        override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, state: android.os.Bundle?) = android.widget.TextView(inflater.context)
+    }
 
     @Test
     fun dialogBaseClosesOnOutsideTouchAndBackWhileCancelable() {
