@@ -103,8 +103,7 @@ class UpdateCoordinator(
     /** True when any of this app's clone processes (":p" suffix) is running. */
     fun hasActiveCloneProcesses(): Boolean {
         return try {
-            val amAny = context.getSystemService(Context.ACTIVITY_SERVICE)
-            val am = amAny as? ActivityManager ?: return false
+            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return false
             val procs = am.runningAppProcesses ?: return false
             // Matches any process whose name starts with the package name followed by ":p".
             val prefix = context.packageName + ":p"

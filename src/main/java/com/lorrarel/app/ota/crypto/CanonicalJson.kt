@@ -134,8 +134,7 @@ object CanonicalJson {
                 '\t' -> sb.append("\\t")
                 else -> {
                     if (c.code in 0..31) {
-                        val hex = String.format("\\u%04x", c.code)
-                        sb.append(hex)
+                        sb.append(String.format("\\u%04x", c.code))
                     } else {
                         sb.append(c)
                     }

@@ -54,11 +54,11 @@ object Ed25519Verifier {
         try {
             // 12-byte prefix plus 32-byte key gives 44 bytes. That is the 42 declared by 0x2A plus
             // the 2-byte outer header.
-            val authPublicKeyBytes = ByteArray(SPKI_PREFIX.size + publicKeyBytes.size)
-            System.arraycopy(SPKI_PREFIX, 0, authPublicKeyBytes, 0, SPKI_PREFIX.size)
-            System.arraycopy(publicKeyBytes, 0, authPublicKeyBytes, SPKI_PREFIX.size, publicKeyBytes.size)
+            val spkiPublicKeyBytes = ByteArray(SPKI_PREFIX.size + publicKeyBytes.size)
+            System.arraycopy(SPKI_PREFIX, 0, spkiPublicKeyBytes, 0, SPKI_PREFIX.size)
+            System.arraycopy(publicKeyBytes, 0, spkiPublicKeyBytes, SPKI_PREFIX.size, publicKeyBytes.size)
 
-            val keySpec = X509EncodedKeySpec(authPublicKeyBytes)
+            val keySpec = X509EncodedKeySpec(spkiPublicKeyBytes)
             // Support for the "Ed25519" name differs by platform. Any exception here moves on to
             // the "EdDSA" name.
             val keyFactory = KeyFactory.getInstance("Ed25519")
@@ -71,11 +71,11 @@ object Ed25519Verifier {
         } catch (sunEcEx: Throwable) {
             // 2b. Try the "EdDSA" algorithm name if "Ed25519" fails
             try {
-                val authPublicKeyBytes = ByteArray(SPKI_PREFIX.size + publicKeyBytes.size)
-                System.arraycopy(SPKI_PREFIX, 0, authPublicKeyBytes, 0, SPKI_PREFIX.size)
-                System.arraycopy(publicKeyBytes, 0, authPublicKeyBytes, SPKI_PREFIX.size, publicKeyBytes.size)
+                val spkiPublicKeyBytes = ByteArray(SPKI_PREFIX.size + publicKeyBytes.size)
+                System.arraycopy(SPKI_PREFIX, 0, spkiPublicKeyBytes, 0, SPKI_PREFIX.size)
+                System.arraycopy(publicKeyBytes, 0, spkiPublicKeyBytes, SPKI_PREFIX.size, publicKeyBytes.size)
 
-                val keySpec = X509EncodedKeySpec(authPublicKeyBytes)
+                val keySpec = X509EncodedKeySpec(spkiPublicKeyBytes)
                 // This is the last route. If it also throws, verify returns false instead of
                 // propagating the error.
                 val keyFactory = KeyFactory.getInstance("EdDSA")

@@ -88,12 +88,7 @@ class WebsiteUpdateManager(private val context: Context) {
 
             // 3. Verify Signer Certificate Fingerprint
             val signers = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val signingInfo = packageInfo.signingInfo
-                if (signingInfo != null) {
-                    signingInfo.apkContentsSigners
-                } else {
-                    null
-                }
+                packageInfo.signingInfo?.apkContentsSigners
             } else {
                 @Suppress("DEPRECATION")
                 packageInfo.signatures
@@ -167,8 +162,8 @@ class WebsiteUpdateManager(private val context: Context) {
                 params.setRequireUserAction(PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED)
             }
 
-            // 34 is the first API level that has setPackageSource.
-            if (Build.VERSION.SDK_INT >= 34) {
+            // setPackageSource exists from API 34, UPSIDE_DOWN_CAKE.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 params.setPackageSource(PackageInstaller.PACKAGE_SOURCE_DOWNLOADED_FILE)
             }
 

@@ -49,11 +49,11 @@ class DefaultPlayUpdateManager(
                 // An update counts only when Play reports UPDATE_AVAILABLE and at least one update
                 // type is allowed. A flexible-only update yields (true, false).
                 val isAvailable = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
-                val canUpdate = appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
+                val canImmediate = appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                 val canFlexible = appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
 
-                if (isAvailable && (canUpdate || canFlexible)) {
-                    onUpdateAvailable(true, canUpdate)
+                if (isAvailable && (canImmediate || canFlexible)) {
+                    onUpdateAvailable(true, canImmediate)
                 } else {
                     onUpdateAvailable(false, false)
                 }

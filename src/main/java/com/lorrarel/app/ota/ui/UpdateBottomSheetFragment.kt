@@ -131,7 +131,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 
-    override fun onSaveInstanceState(outState: android.os.Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Only the path is saved. onCreate checks it again before use.
         downloadedApkFile?.absolutePath?.let { path ->
@@ -183,9 +183,9 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
             errorMessageView: TextView,
             laterButton: Button,
             primaryButton: Button,
-            coordinatorVal: UpdateCoordinator,
+            updateCoordinator: UpdateCoordinator,
             targetVersion: Int,
-            payloadVal: UpdatePayload,
+            activePayload: UpdatePayload,
             sheet: UpdateBottomSheetFragment
         ) {
             // With no package metadata, the tap leaves the UI unchanged and no download starts.
@@ -201,7 +201,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
             // The success callback always stores the file, even when the sheet is detached, so
             // onResume or the next tap can install it without downloading again. It only moves on
             // to installation while the sheet is attached.
-            coordinatorVal.startDownload(targetVersion, metadata, payloadVal, { file ->
+            updateCoordinator.startDownload(targetVersion, metadata, activePayload, { file ->
                 sheet.downloadedApkFile = file
                 if (sheet.isAdded && sheet.activity != null) {
                     sheet.proceedToInstallation(file)
@@ -217,7 +217,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
                 primaryButton.text = "Coba Lagi"
                 primaryButton.setOnClickListener {
                     it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                    initiateDownload(metadata, progressLayout, statusGuidance, errorMessageView, laterButton, primaryButton, coordinatorVal, targetVersion, payloadVal, sheet)
+                    initiateDownload(metadata, progressLayout, statusGuidance, errorMessageView, laterButton, primaryButton, updateCoordinator, targetVersion, activePayload, sheet)
                 }
             })
         }
@@ -276,16 +276,15 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
                 val isPlayInstall = channel == "play"
 
                 // 1. Bind texts
-                val titleStr = releaseInfo?.getLocalizedTitle("in") ?: "Pembaruan Tersedia"
-                tvTitle.text = titleStr
+                tvTitle.text = releaseInfo?.getLocalizedTitle("in") ?: "Pembaruan Tersedia"
 
                 tvMandatoryBadge.visibility = if (isMandatory) View.VISIBLE else View.GONE
 
                 val versionStr = releaseInfo?.versionName ?: "Terbaru"
                 // A missing release gives 0. This value is both the snooze key and the download's
                 // target version.
-                val buildStr = releaseInfo?.versionCode ?: 0
-                tvVersionPill.text = "v$versionStr (Build $buildStr)"
+                val buildNumber = releaseInfo?.versionCode ?: 0
+                tvVersionPill.text = "v$versionStr (Build $buildNumber)"
 
                 if (metadata != null && metadata.fileSizeBytes > 0) {
                     // Bytes are converted to MiB. For example, 15,728,640 / 1,048,576 = 15.0,
@@ -306,8 +305,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
                     "✓ Aman: Seluruh aplikasi clone, akun login, dan catatan ERNote tetap utuh selama pembaruan."
                 }
 
-                val notesStr = releaseInfo?.getLocalizedNotes("in") ?: "Peningkatan performa dan pembaruan stabilitas."
-                tvReleaseNotes.text = notesStr
+                tvReleaseNotes.text = releaseInfo?.getLocalizedNotes("in") ?: "Peningkatan performa dan pembaruan stabilitas."
                 cardReleaseNotes.visibility = View.VISIBLE
 
                 // 2. Setup Buttons
@@ -341,7 +339,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
                     btnLater.setOnClickListener {
                         it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                         // The snooze is keyed by the build number shown in the version pill.
-                        coordinator.snoozeOptionalUpdate(buildStr)
+                        coordinator.snoozeOptionalUpdate(buildNumber)
                         coordinator.clearAwaitingInstallPermission()
                         dismiss()
                     }
@@ -367,7 +365,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
                             proceedToInstallation(file)
                         } else {
                             // Commence downloading
-                            initiateDownload(metadata, layoutProgress, tvStatusGuidance, tvErrorMessage, btnLater, btnPrimaryAction, coordinator, buildStr, activePayload, this@UpdateBottomSheetFragment)
+                            initiateDownload(metadata, layoutProgress, tvStatusGuidance, tvErrorMessage, btnLater, btnPrimaryAction, coordinator, buildNumber, activePayload, this@UpdateBottomSheetFragment)
                         }
                     }
 
@@ -430,7 +428,7 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
                                         btnPrimaryAction.text = "Coba Lagi"
                                         btnPrimaryAction.setOnClickListener {
                                             it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-                                            initiateDownload(metadata, layoutProgress, tvStatusGuidance, tvErrorMessage, btnLater, btnPrimaryAction, coordinator, buildStr, activePayload, this@UpdateBottomSheetFragment)
+                                            initiateDownload(metadata, layoutProgress, tvStatusGuidance, tvErrorMessage, btnLater, btnPrimaryAction, coordinator, buildNumber, activePayload, this@UpdateBottomSheetFragment)
                                         }
                                     } else {
                                         btnPrimaryAction.text = "Tutup"
@@ -505,8 +503,8 @@ class UpdateBottomSheetFragment : BottomSheetDialogFragment() {
             if (installResult.isFailure) {
                 tvStatusGuidance?.visibility = View.GONE
                 tvErrorMessage?.visibility = View.VISIBLE
-                val historyMsg = installResult.exceptionOrNull()?.message ?: "Kesalahan tidak diketahui."
-                tvErrorMessage?.text = "Gagal membuka penginstal sistem Android: $historyMsg"
+                val failureMessage = installResult.exceptionOrNull()?.message ?: "Kesalahan tidak diketahui."
+                tvErrorMessage?.text = "Gagal membuka penginstal sistem Android: $failureMessage"
                 btnPrimaryAction?.text = "Pasang Sekarang"
             }
         }
