@@ -22,7 +22,6 @@ class OtaTestServer(var apk: ByteArray = ByteArray(40_000) { it.toByte() }) {
     private val secretKey = ByteArray(32).also { SecureRandom().nextBytes(it) }
     val publicKeyHex: String = ByteArray(32).also { Ed25519.generatePublicKey(secretKey, 0, it, 0) }.joinToString("") { "%02x".format(it) }
     var payload = JSONObject()
-    var apkRequests = 0
     private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
         createContext("/api/v1/updates/check") { ex ->
             val body = envelope(payload).toString().toByteArray()
@@ -30,7 +29,6 @@ class OtaTestServer(var apk: ByteArray = ByteArray(40_000) { it.toByte() }) {
             ex.responseBody.use { it.write(body) }
         }
         createContext("/apk") { ex ->
-            apkRequests++
             val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.removeSuffix("-")?.toInt() ?: 0
             ex.responseHeaders.add("ETag", "\"v1\"")
             if (from >= apk.size) return@createContext ex.sendResponseHeaders(416, -1).also { ex.close() }
@@ -46,7 +44,7 @@ class OtaTestServer(var apk: ByteArray = ByteArray(40_000) { it.toByte() }) {
     fun sign(bytes: ByteArray): String =
         Base64.getEncoder().encodeToString(ByteArray(64).also { Ed25519.sign(secretKey, 0, bytes, 0, bytes.size, it, 0) })
 
-    /** The signed envelope as the verifier rebuilds it, with [changes] applied after signing. */
+    /** The envelope for [payload], signed over the fields that the verifier rebuilds. */
     fun envelope(payload: JSONObject, issuedAt: Long = System.currentTimeMillis() / 1000, ttl: Long = 3600, keyId: String = "test"): JSONObject {
         val env = JSONObject().put("schema_version", "2.0").put("key_id", keyId)
             .put("issued_at", issuedAt).put("expires_at", issuedAt + ttl).put("payload", payload)

@@ -2,14 +2,19 @@ package com.lorrarel.app.ota
 
 import android.content.Intent
 import android.widget.TextView
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.lorrarel.app.ota.crypto.CanonicalJson
 import com.lorrarel.app.ota.crypto.SignedMetadataVerifier
 import com.lorrarel.app.ota.download.UpdateDownloadManager
 import com.lorrarel.app.ota.evaluator.VersionPolicyEvaluator
 import com.lorrarel.app.ota.installer.WebsiteUpdateManager
 import com.lorrarel.app.ota.model.PackageMetadata
+import com.lorrarel.app.ota.model.ReleaseInfo
 import com.lorrarel.app.ota.model.UpdateDecision
+import com.lorrarel.app.ota.model.UpdatePayload
+import com.lorrarel.app.ota.model.UpdatePolicy
 import com.lorrarel.app.ota.model.UpdateUiState
+import com.lorrarel.app.ota.play.DefaultPlayUpdateManager
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -28,6 +33,7 @@ import top.drararen.blackboxa.R
 import top.drararen.blackboxa.resetAppState
 import top.drararen.blackboxa.view.main.MainActivity
 import top.drararen.blackboxa.view.notepad.NotepadActivity
+import top.drararen.blackboxa.view.setting.SettingActivity
 import top.drararen.blackboxa.waitUntil
 import java.io.File
 
@@ -109,7 +115,7 @@ class UpdateFlowTest {
         val payload = server.release(520)
         val states = mutableListOf<String>()
         var error: String? = null
-        val metadata = com.lorrarel.app.ota.crypto.SignedMetadataVerifier(mapOf("test" to server.publicKeyHex))
+        val metadata = SignedMetadataVerifier(mapOf("test" to server.publicKeyHex))
             .verifyAndExtract(server.envelope(payload).toString())
         coordinator.startDownload(520, metadata.packageMetadata!!, metadata, { states += "ready" }, { error = it })
         waitUntil { states.add(coordinator.uiState.value.javaClass.simpleName); error != null || "ready" in states }
@@ -139,7 +145,7 @@ class UpdateFlowTest {
     fun settingsCardChecksByHandAndShowsTheOutcome() {
         server.release(520)
         server.installCoordinator()
-        val screen = Robolectric.buildActivity(top.drararen.blackboxa.view.setting.SettingActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         screen.viewBinding.cardCheckUpdate.performClick()
         assertEquals("…", screen.viewBinding.tvCheckUpdatePill.text.toString())
         waitUntil { screen.viewBinding.tvCheckUpdatePill.text.toString() == "5.2.0" }
@@ -153,7 +159,7 @@ class UpdateFlowTest {
         coordinator.startPlayUpdate(activity)
         assertEquals("market://details?id=com.lorrarel.app", shadowOf(activity).nextStartedActivity.dataString)
         // Play answers with no update, so the flow can't start: the store opens instead.
-        val play = com.lorrarel.app.ota.play.DefaultPlayUpdateManager(activity, com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(activity))
+        val play = DefaultPlayUpdateManager(activity, FakeAppUpdateManager(activity))
         var answered = false
         play.checkForPlayUpdate(activity) { _, _ -> answered = true }
         waitUntil { answered }
@@ -186,9 +192,9 @@ class UpdateFlowTest {
     fun policyChecksRunInOrder() {
         fun decide(app: String = "com.lorrarel.app", channel: String = "website", minSdk: Int = 21, abis: List<String> = emptyList(), minSupported: Int = 0, sdk: Int = 30) =
             VersionPolicyEvaluator(deviceSdkInt = sdk, deviceSupportedAbis = listOf("arm64-v8a")).evaluate(
-                com.lorrarel.app.ota.model.UpdatePayload(app, channel, "NO_UPDATE".takeIf { false } ?: "UPDATE_AVAILABLE",
-                    com.lorrarel.app.ota.model.UpdatePolicy("OPTIONAL", minSupported, 100.0, null),
-                    com.lorrarel.app.ota.model.ReleaseInfo(520, "5.2.0", "", emptyMap(), emptyMap()),
+                UpdatePayload(app, channel, "UPDATE_AVAILABLE",
+                    UpdatePolicy("OPTIONAL", minSupported, 100.0, null),
+                    ReleaseInfo(520, "5.2.0", "", emptyMap(), emptyMap()),
                     PackageMetadata("", 1, "", "", minSdk, 34, abis), null), 510)
         assertTrue(decide(app = "other.app", minSdk = 99) is UpdateDecision.Blocked)
         assertTrue(decide(channel = "beta") is UpdateDecision.Blocked)
