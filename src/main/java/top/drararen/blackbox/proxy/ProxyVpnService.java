@@ -134,11 +134,11 @@ public class ProxyVpnService extends VpnService {
             // On API 34 and up, startForeground is first given the special-use type. If that call
             // throws, it is retried with the two-argument form so the service still goes
             // foreground.
-            if (Build.VERSION.SDK_INT >= 34) { // Android 14
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try {
                     startForeground(NOTIFICATION_ID, createNotification(regionName), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
-                } catch (java.lang.Throwable th) {
-                    Slog.w("ProxyVpnService", "Fallback startForeground: " + th.getMessage());
+                } catch (Throwable th) {
+                    Slog.w(TAG, "Fallback startForeground: " + th.getMessage());
                     startForeground(NOTIFICATION_ID, createNotification(regionName));
                 }
             } else {

@@ -213,18 +213,18 @@ public class CloneAssetHelper {
         return children != null && children.length >= 5;
     }
 
-    private static java.io.File findDonorExternalFilesDir(String packageName, int excludeUserId) {
+    private static File findDonorExternalFilesDir(String packageName, int excludeUserId) {
         // Scan user IDs 0 to 10, skipping the target user, for a valid data source.
         for (int uid = 0; uid <= 10; uid++) {
             if (uid == excludeUserId) continue;
-            java.io.File dir = BEnvironment.getExternalDataFilesDir(packageName, uid);
+            File dir = BEnvironment.getExternalDataFilesDir(packageName, uid);
             if (hasValidAssets(packageName, dir)) {
                 return dir;
             }
         }
 
         try {
-            java.io.File realPath = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+            File realPath = new File(android.os.Environment.getExternalStorageDirectory(),
                     "Android/data/" + packageName + "/files");
             if (realPath.canRead() && hasValidAssets(packageName, realPath)) {
                 return realPath;
@@ -234,12 +234,12 @@ public class CloneAssetHelper {
     }
 
     /** Returns true if the given file resolves to a location inside the given directory. */
-    private static boolean isInsideDir(java.io.File dir, java.io.File file) {
+    private static boolean isInsideDir(File dir, File file) {
         try {
             // The trailing separator stops a sibling such as ".../Data2" from matching ".../Data";
             // canonical paths resolve ".." and symlinks, so "../x.u3d" is rejected. An IOException
             // counts as outside.
-            String base = dir.getCanonicalPath() + java.io.File.separator;
+            String base = dir.getCanonicalPath() + File.separator;
             return file.getCanonicalPath().startsWith(base);
         } catch (java.io.IOException e) {
             return false;
@@ -255,10 +255,10 @@ public class CloneAssetHelper {
     /**
      * Bootstrap Royal Domino hot-update assets with 3x fallback and 6-threaded parallel downloads.
      */
-    private static void ensureRoyalDominoHotUpdate(java.io.File dataDir, StatusListener listener) {
+    private static void ensureRoyalDominoHotUpdate(File dataDir, StatusListener listener) {
         try {
             FileUtils.mkdirs(dataDir);
-            java.io.File localList = new java.io.File(dataDir, "AssetsList.ini");
+            File localList = new File(dataDir, "AssetsList.ini");
             
             // The list is fetched again when missing or under 100 bytes.
             if (!localList.exists() || localList.length() < 100) {
@@ -280,7 +280,7 @@ public class CloneAssetHelper {
                     if (line.endsWith(",base")) {
                         String[] parts = line.split(",");
                         if (parts.length > 0 && parts[0].endsWith(".u3d")) {
-                            java.io.File target = new java.io.File(dataDir, parts[0]);
+                            File target = new File(dataDir, parts[0]);
                             if (!isInsideDir(dataDir, target)) {
                                 Slog.w(TAG, "Skipping asset outside Data directory: " + parts[0]);
                                 continue;
@@ -306,10 +306,10 @@ public class CloneAssetHelper {
                 List<Future<?>> futures = new ArrayList<>();
                 for (String assetName : missingBundles) {
                     futures.add(executor.submit(() -> {
-                        java.io.File target = new java.io.File(dataDir, assetName);
+                        File target = new File(dataDir, assetName);
                         // Each bundle downloads to a ".tmp" file and is renamed afterwards, so a
                         // partial download never sits under the real name.
-                        java.io.File temp = new java.io.File(dataDir, assetName + ".tmp");
+                        File temp = new File(dataDir, assetName + ".tmp");
                         if (downloadWithFallback(assetName, temp)) {
                             if (target.exists()) target.delete();
                             temp.renameTo(target);
@@ -332,7 +332,7 @@ public class CloneAssetHelper {
         }
     }
 
-    private static boolean downloadWithFallback(String fileName, java.io.File outFile) {
+    private static boolean downloadWithFallback(String fileName, File outFile) {
         // Bases are tried in order, each attempt rewriting outFile; an unreachable base costs up
         // to 8 s to connect, and each read may wait up to 20 s.
         for (String baseUrl : ROYAL_DOMINO_CDN_BASES) {

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-public final class BlackBoxCore$$ExternalSyntheticBackport12 {
+public final class CloseBackport {
     /**
      * Picks the cleanup call by runtime type. AutoCloseable is tested first, so any object that
      * also implements it is closed rather than released. Null matches no branch and, like any
@@ -58,21 +58,21 @@ public final class BlackBoxCore$$ExternalSyntheticBackport12 {
             return;
         }
         executorService.shutdown();
-        boolean z = false;
+        boolean interrupted = false;
         // Waits in one-day slices until termination. The first interrupt escalates to shutdownNow,
         // and waiting still continues.
         while (!terminated) {
             try {
                 terminated = executorService.awaitTermination(1L, TimeUnit.DAYS);
             } catch (InterruptedException unused) {
-                if (!z) {
+                if (!interrupted) {
                     executorService.shutdownNow();
-                    z = true;
+                    interrupted = true;
                 }
             }
         }
         // Restores the interrupt status that the caught InterruptedException cleared.
-        if (z) {
+        if (interrupted) {
             Thread.currentThread().interrupt();
         }
     }
