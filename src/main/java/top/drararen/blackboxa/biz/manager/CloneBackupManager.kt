@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.core.content.FileProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -113,7 +114,7 @@ object CloneBackupManager {
                 } catch (_: Exception) {}
             }
 
-            // 2. Zip It All!
+            // 2. Write the archive
             ZipOutputStream(BufferedOutputStream(FileOutputStream(outputFile))).use { zos ->
                 // Write metadata.json entry
                 zos.putNextEntry(ZipEntry("lorrarel_meta.json"))
@@ -169,7 +170,7 @@ object CloneBackupManager {
      */
     suspend fun exportMasterBackup(
         context: Context,
-        apps: List<top.drararen.blackboxa.bean.AppInfo>,
+        apps: List<AppInfo>,
         isMasterAll: Boolean = true,
         includeBaseApk: Boolean = true,
         onProgress: ((current: Int, total: Int, appName: String) -> Unit)? = null
@@ -204,7 +205,7 @@ object CloneBackupManager {
                     // clones of one package under different users don't repeat entry names.
                     val dataPath = BEnvironment.getDataDir(pkg, uid)
                     
-                    // E.1) Custom Meta per app
+                    // Metadata of this clone
                     val meta = JSONObject().apply {
                         put("packageName", pkg)
                         put("userId", uid)
@@ -221,7 +222,7 @@ object CloneBackupManager {
                     zos.write(meta.toString(2).toByteArray(Charsets.UTF_8))
                     zos.closeEntry()
 
-                    // E.2) Include APK base source
+                    // The package's base APK
                     if (includeBaseApk) {
                         try {
                             val baseApkInfo = context.packageManager.getApplicationInfo(pkg, 0)
@@ -234,7 +235,7 @@ object CloneBackupManager {
                         } catch (_: Exception) {}
                     }
 
-                    // E.3) Internal storage directory
+                    // The clone's data folder
                     if (dataPath.exists()) {
                         zipDirectory(dataPath, dataPath.absolutePath, "$pkg/$uid/data/", zos)
                     }
@@ -245,7 +246,7 @@ object CloneBackupManager {
         } catch (e: Exception) {
             // The half-written file is removed; a cancellation is passed on.
             writtenFile?.delete()
-            if (e is kotlinx.coroutines.CancellationException) throw e
+            if (e is CancellationException) throw e
             Log.e(TAG, "Error exporting master backup", e)
             return@withContext null
         }
@@ -335,19 +336,18 @@ object CloneBackupManager {
                         try {
                             // readText decodes as UTF-8, the same charset the metadata was written
                             // with.
-                            val content = metaFile.readText()
-                            val meta = JSONObject(content)
+                            val meta = JSONObject(metaFile.readText())
                             val pkgName = meta.getString("packageName")
                             val userId = meta.getInt("userId")
                             val storageBase = File(context.filesDir, "blackbox/data")
-                            val storageBase2 = File(context.applicationInfo.dataDir, "blackbox/data")
+                            val dataDirStorageBase = File(context.applicationInfo.dataDir, "blackbox/data")
                             // The package name and userId come from the archive, so they are
                             // checked here against every folder they will later be joined to. A
                             // value like "../x" would otherwise make the restore write outside the
                             // temp folder or outside blackbox/data.
                             if (!isWithin(tempDir, File(tempDir, pkgName)) ||
                                 !isWithin(storageBase, File(storageBase, "$pkgName/user/$userId")) ||
-                                !isWithin(storageBase2, File(storageBase2, "$pkgName/user/$userId"))
+                                !isWithin(dataDirStorageBase, File(dataDirStorageBase, "$pkgName/user/$userId"))
                             ) {
                                 throw IOException("Invalid package name in metadata: $pkgName")
                             }
@@ -378,12 +378,12 @@ object CloneBackupManager {
 
                             // Restore physical data storage directory back into Blackbox Storage mapping
                             val blackboxStorage = File(context.filesDir, "blackbox/data/$pkgName/user/$userId")
-                            val blackboxStorage2 = File(context.applicationInfo.dataDir, "blackbox/data/$pkgName/user/$userId")
+                            val dataDirStorage = File(context.applicationInfo.dataDir, "blackbox/data/$pkgName/user/$userId")
                             
                             // The files-dir location is used when it already exists or can be
                             // created. Otherwise data goes to the same relative path under the app
                             // data dir.
-                            val activeStorage = if (blackboxStorage.exists() || blackboxStorage.mkdirs()) blackboxStorage else blackboxStorage2
+                            val activeStorage = if (blackboxStorage.exists() || blackboxStorage.mkdirs()) blackboxStorage else dataDirStorage
 
                             val restoredDataFolder = File(workspaceFolder, "data")
                             if (restoredDataFolder.exists()) {

@@ -198,8 +198,8 @@ object CloneCustomizationManager {
 
             // The exact fit happens here: 1000x750 gives ratio 0.512, which scales to 512x384. A
             // side never drops below 1 px.
-            val resized = if (bitmap.width > 512 || bitmap.height > 512) {
-                val ratio = minOf(512f / bitmap.width, 512f / bitmap.height)
+            val resized = if (bitmap.width > targetSize || bitmap.height > targetSize) {
+                val ratio = minOf(targetSize.toFloat() / bitmap.width, targetSize.toFloat() / bitmap.height)
                 val newWidth = (bitmap.width * ratio).toInt().coerceAtLeast(1)
                 val newHeight = (bitmap.height * ratio).toInt().coerceAtLeast(1)
                 val scaled = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)

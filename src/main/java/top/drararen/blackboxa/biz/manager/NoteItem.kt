@@ -1,23 +1,29 @@
 package top.drararen.blackboxa.biz.manager
 
-public data class NoteItem(
-    public val id: String = java.util.UUID.randomUUID().toString(),
-    public var title: String = "",
-    public var content: String = "",
-    public var colorHex: String = "#6366F1",
-    public var isPinned: Boolean = false,
-    public var updatedAt: Long = System.currentTimeMillis()
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import org.json.JSONObject
+
+data class NoteItem(
+    val id: String = UUID.randomUUID().toString(),
+    var title: String = "",
+    var content: String = "",
+    var colorHex: String = "#6366F1",
+    var isPinned: Boolean = false,
+    var updatedAt: Long = System.currentTimeMillis()
 ) {
-    public val formattedDate: String
+    val formattedDate: String
         get() {
             // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
             // Month names follow the device locale.
-            val sdf = java.text.SimpleDateFormat("dd MMM yyyy, HH:mm", java.util.Locale.getDefault())
-            return sdf.format(java.util.Date(updatedAt))
+            val sdf = SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault())
+            return sdf.format(Date(updatedAt))
         }
 
-    public fun toJsonObject(): org.json.JSONObject {
-        return org.json.JSONObject().apply {
+    fun toJsonObject(): JSONObject {
+        return JSONObject().apply {
             put("id", id)
             put("title", title)
             put("content", content)
@@ -27,14 +33,14 @@ public data class NoteItem(
         }
     }
 
-    public companion object {
+    companion object {
         /**
          * Missing fields fall back to defaults. A record without an id gets a new random id, and
          * one without updatedAt gets the current time, so both values change on every load.
          */
-        public fun fromJsonObject(json: org.json.JSONObject): NoteItem {
+        fun fromJsonObject(json: JSONObject): NoteItem {
             return NoteItem(
-                id = json.optString("id", java.util.UUID.randomUUID().toString()),
+                id = json.optString("id", UUID.randomUUID().toString()),
                 title = json.optString("title", ""),
                 content = json.optString("content", ""),
                 colorHex = json.optString("colorHex", "#6366F1"),

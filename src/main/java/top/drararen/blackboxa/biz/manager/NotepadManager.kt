@@ -1,15 +1,21 @@
 package top.drararen.blackboxa.biz.manager
 
-public object NotepadManager {
+import android.content.Context
+import android.content.SharedPreferences
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import top.drararen.blackboxa.app.App
+
+object NotepadManager {
     private const val PREFS_NAME = "lorrarel_notepad_prefs"
     private const val KEY_NOTES = "saved_notes"
 
     @Volatile
     private var isInitialized = false
-    private val cachedNotes = java.util.concurrent.CopyOnWriteArrayList<NoteItem>()
+    private val cachedNotes = CopyOnWriteArrayList<NoteItem>()
 
-    private fun getPrefs(context: android.content.Context = top.drararen.blackboxa.app.App.context): android.content.SharedPreferences {
-        return context.getSharedPreferences(PREFS_NAME, android.content.Context.MODE_PRIVATE)
+    private fun getPrefs(context: Context = App.context): SharedPreferences {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     }
 
     /**
@@ -24,7 +30,7 @@ public object NotepadManager {
                 val jsonString = prefs.getString(KEY_NOTES, null)
                 cachedNotes.clear()
                 if (!jsonString.isNullOrBlank()) {
-                    val jsonArray = org.json.JSONArray(jsonString)
+                    val jsonArray = JSONArray(jsonString)
                     for (i in 0 until jsonArray.length()) {
                         cachedNotes.add(NoteItem.fromJsonObject(jsonArray.getJSONObject(i)))
                     }
@@ -41,7 +47,7 @@ public object NotepadManager {
 
     private fun saveToDisk() {
         try {
-            val jsonArray = org.json.JSONArray()
+            val jsonArray = JSONArray()
             for (note in cachedNotes) {
                 jsonArray.put(note.toJsonObject())
             }
@@ -52,18 +58,18 @@ public object NotepadManager {
         }
     }
 
-    public fun getAllNotes(): List<NoteItem> {
+    fun getAllNotes(): List<NoteItem> {
         ensureInitialized()
         // Pinned notes come first, then the most recently updated.
         return cachedNotes.sortedWith(compareByDescending<NoteItem> { it.isPinned }.thenByDescending { it.updatedAt })
     }
 
-    public fun getNote(id: String): NoteItem? {
+    fun getNote(id: String): NoteItem? {
         ensureInitialized()
         return cachedNotes.find { it.id == id }
     }
 
-    public fun saveOrUpdate(note: NoteItem) {
+    fun saveOrUpdate(note: NoteItem) {
         ensureInitialized()
         val index = cachedNotes.indexOfFirst { it.id == note.id }
         // The caller's timestamp is always overwritten with the save time.
@@ -77,13 +83,13 @@ public object NotepadManager {
         saveToDisk()
     }
 
-    public fun deleteNote(id: String) {
+    fun deleteNote(id: String) {
         ensureInitialized()
         cachedNotes.removeAll { it.id == id }
         saveToDisk()
     }
 
-    public fun togglePin(id: String): Boolean {
+    fun togglePin(id: String): Boolean {
         ensureInitialized()
         val note = cachedNotes.find { it.id == id }
         if (note != null) {
@@ -97,7 +103,7 @@ public object NotepadManager {
         return false
     }
 
-    public fun searchNotes(query: String): List<NoteItem> {
+    fun searchNotes(query: String): List<NoteItem> {
         ensureInitialized()
         if (query.isBlank()) return getAllNotes()
         // lowercase() is locale-independent, and the trimmed query must appear as a substring of
@@ -113,7 +119,7 @@ public object NotepadManager {
     /**
      * Master content is read straight from preferences, outside the cached note list.
      */
-    public fun getMasterNotebookContent(): String {
+    fun getMasterNotebookContent(): String {
         val saved = getPrefs().getString(KEY_MASTER_CONTENT, "") ?: ""
         // Clears stored content that still holds the placeholder template
         if (saved.contains("CATATAN AKUN & DATA KLON") || saved.contains("Akun 01:")) {
@@ -123,7 +129,7 @@ public object NotepadManager {
         return saved
     }
 
-    public fun saveMasterNotebookContent(content: String) {
+    fun saveMasterNotebookContent(content: String) {
         getPrefs().edit().putString(KEY_MASTER_CONTENT, content).apply()
     }
 }

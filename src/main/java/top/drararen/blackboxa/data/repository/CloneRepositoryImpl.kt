@@ -57,7 +57,7 @@ class CloneRepositoryImpl(
             var successCount = 0
             // The user set is read once, so users added during the loop are not seen. A null user
             // list throws here and becomes a failure result below.
-            val instances = BlackBoxCore.get().getUsers()!!.map { it.id }.toSet()
+            val existingUserIds = BlackBoxCore.get().getUsers()!!.map { it.id }.toSet()
             
             repeat(count) { i ->
                 // Find next available userId
@@ -65,7 +65,7 @@ class CloneRepositoryImpl(
                 // Ids in the user set are skipped even when the package is absent there. The
                 // search restarts at 0 on every iteration, so it relies on isInstalled to skip ids
                 // filled earlier in this loop.
-                while (instances.contains(targetId) || engine.isInstalled(source, targetId)) {
+                while (existingUserIds.contains(targetId) || engine.isInstalled(source, targetId)) {
                     targetId++
                 }
                 
