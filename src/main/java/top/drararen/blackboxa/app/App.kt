@@ -26,6 +26,6 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
-        AppManager.getMBlackBoxLoader().applyTheme()
+        AppManager.blackBoxLoader.applyTheme()
     }
 }

@@ -4,6 +4,5 @@ package top.drararen.blackboxa.app
  * Hands out the app's loader, which keeps the flags the engine reads in the app's preferences.
  */
 object AppManager {
-    @JvmStatic
-    fun getMBlackBoxLoader(): BlackBoxLoader = BlackBoxLoader(App.context)
+    val blackBoxLoader: BlackBoxLoader get() = BlackBoxLoader(App.context)
 }

@@ -34,7 +34,7 @@ import top.drararen.blackboxa.biz.manager.CloneFolder
 object ModernDialogHelper {
 
     /**
-     * 1. Backup Center Modal
+     * Backup Center Modal
      */
     fun showBackupCenter(
         context: Context,
@@ -84,7 +84,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 2. Backup Format Picker (Full vs Data Only)
+     * Backup Format Picker (Full vs Data Only)
      */
     fun showBackupFormatPicker(
         context: Context,
@@ -124,7 +124,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 3. Modern Premium Confirmation Alert
+     * Modern Premium Confirmation Alert
      * Supports custom icon, badge and confirm button styling.
      */
     fun showConfirmation(
@@ -209,7 +209,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 4. Error Dialog
+     * Error Dialog
      */
     fun showError(
         context: Context,
@@ -239,7 +239,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 5. Modern Folder Picker
+     * Modern Folder Picker
      */
     fun showFolderPicker(
         context: Context,
@@ -409,7 +409,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 6. Modern Premium Input Modal
+     * Modern Premium Input Modal
      */
     fun showInput(
         context: Context,
@@ -497,7 +497,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 7. Change Icon Modal
+     * Change Icon Modal
      */
     fun showChangeIcon(
         context: Context,
@@ -538,7 +538,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 7b. Modern Premium Loading / Progress Dialog Controller
+     * Modern Premium Loading / Progress Dialog Controller
      */
     class ModernProgressDialogController(
         val dialog: AlertDialog,
@@ -600,7 +600,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 8. Modern Premium Success Dialogue Panel
+     * Modern Premium Success Dialogue Panel
      */
     fun showSuccess(
         context: Context,
@@ -650,7 +650,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 9. Modern Hardware ID Dashboard Modal
+     * Modern Hardware ID Dashboard Modal
      */
     fun showDeviceInfo(
         context: Context,
@@ -709,7 +709,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 10. Modern Storage & Cache Statistics Dashboard
+     * Modern Storage & Cache Statistics Dashboard
      */
     fun showStorageDetails(
         context: Context,
@@ -754,7 +754,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 11. Modern Theme Mode Picker (0 = dark, 1 = light, 2 = system)
+     * Modern Theme Mode Picker (0 = dark, 1 = light, 2 = system)
      */
     fun showThemePicker(
         context: Context,
@@ -821,7 +821,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 12. Modern Language Selection Modal
+     * Modern Language Selection Modal
      */
     fun showLanguagePicker(
         context: Context,
@@ -884,7 +884,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 13. App Selection Picker, reusing the folder picker layout
+     * App Selection Picker, reusing the folder picker layout
      */
     fun showAppSelectionPicker(
         context: Context,
@@ -997,7 +997,7 @@ object ModernDialogHelper {
     }
 
     /**
-     * 14. Curated Designer Color Palette Picker Modal for Tags
+     * Curated Designer Color Palette Picker Modal for Tags
      */
     fun showColorTagPicker(
         context: Context,
@@ -1086,7 +1086,7 @@ object ModernDialogHelper {
             row.isFocusable = true
 
             // Color Dot
-            val colorDot = android.view.View(context)
+            val colorDot = View(context)
             val dotParams = LinearLayout.LayoutParams(dpToPx(context, 22), dpToPx(context, 22))
             dotParams.marginEnd = dpToPx(context, 14)
             colorDot.layoutParams = dotParams

@@ -224,14 +224,14 @@ object NotepadDialogHelper {
         // Action Copy inside the Editor
         btnCopy.setOnClickListener {
             it.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-            val t = etNoteTitle.text.toString().trim()
-            val c = etNoteContent.text.toString().trim()
+            val title = etNoteTitle.text.toString().trim()
+            val content = etNoteContent.text.toString().trim()
             // The title comes first, then a newline, then the content, both trimmed. For example,
             // title "A" with empty content gives "A\n", and empty title with content "B" gives
             // "B".
             val textToCopy = buildString {
-                if (t.isNotEmpty()) append(t).append('\n')
-                if (c.isNotEmpty()) append(c)
+                if (title.isNotEmpty()) append(title).append('\n')
+                if (content.isNotEmpty()) append(content)
             }
             // When both fields are empty after trimming, the clipboard is left untouched and only
             // a message is shown.

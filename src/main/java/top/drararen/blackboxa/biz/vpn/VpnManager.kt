@@ -69,7 +69,7 @@ object VpnManager {
                 } catch (_: Exception) { }
             }
             ProxyVpnService.startVpn(context, region.displayText, region.dnsServers)
-            AppManager.getMBlackBoxLoader().invalidUseVpnNetwork(true)
+            AppManager.blackBoxLoader.invalidUseVpnNetwork(true)
             // The flag is saved only if the start calls above did not throw; otherwise the stored
             // value stays as it was.
             setVpnEnabled(context, true)
@@ -81,7 +81,7 @@ object VpnManager {
     fun stopVpn(context: Context) {
         try {
             ProxyVpnService.stopVpn(context)
-            AppManager.getMBlackBoxLoader().invalidUseVpnNetwork(false)
+            AppManager.blackBoxLoader.invalidUseVpnNetwork(false)
             // The flag is saved only if stopping did not throw.
             setVpnEnabled(context, false)
         } catch (e: Exception) {

@@ -349,7 +349,7 @@ class HomeViewModel(
         }
     }
 
-    fun unInstall(packageName: String, userId: Int) {
+    fun uninstall(packageName: String, userId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             deleteCloneUseCase(packageName, userId)
             loadData()

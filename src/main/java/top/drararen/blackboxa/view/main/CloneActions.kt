@@ -102,7 +102,7 @@ internal fun MainActivity.showCloneActions(clone: CloneInstance) {
     row(b.rowActionUninstall) {
         ModernDialogHelper.showConfirmation(this, getString(R.string.uninstall_app), getString(R.string.uninstall_app_hint),
             confirmButtonText = getString(R.string.dialog_confirm_delete_btn)) {
-            viewModel.unInstall(pkg, uid)
+            viewModel.uninstall(pkg, uid)
             toast(getString(R.string.uninstall_success))
         }
     }

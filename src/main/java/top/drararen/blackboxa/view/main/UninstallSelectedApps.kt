@@ -9,7 +9,7 @@ fun MainActivity.uninstallSelectedApps(selected: List<AppInfo>) {
     var deleted = 0
     selected.forEach { appInfo ->
         try {
-            viewModel.unInstall(appInfo.packageName, appInfo.userId)
+            viewModel.uninstall(appInfo.packageName, appInfo.userId)
             deleted++
         } catch (e: Exception) {
             // A throwing unInstall is logged and skipped; the toast below counts only the others.

@@ -60,7 +60,7 @@ class VpnAndAssetsTest {
         assertEquals(singapore.displayText, started.getStringExtra(ProxyVpnService.EXTRA_REGION_NAME))
         assertEquals(singapore.dnsServers.toList(), started.getStringArrayExtra(ProxyVpnService.EXTRA_DNS_SERVERS)!!.toList())
         assertEquals(singapore.latitude, BLocationManager.get().globalLocation.latitude, 0.0)
-        assertTrue(VpnManager.isVpnEnabled(activity) && AppManager.getMBlackBoxLoader().useVpnNetwork())
+        assertTrue(VpnManager.isVpnEnabled(activity) && AppManager.blackBoxLoader.useVpnNetwork())
         assertEquals(singapore, VpnManager.getSelectedRegion(activity))
 
         choose(1, AlertDialog.BUTTON_NEGATIVE)

@@ -204,7 +204,7 @@ class MainScreenToolsTest {
         assertFalse(CloneCustomizationManager.isHidden("com.example.maps", 0))
 
         activity.viewBinding.btnHeaderThemeToggle.performClick()
-        assertEquals(1, AppManager.getMBlackBoxLoader().themeMode())
+        assertEquals(1, AppManager.blackBoxLoader.themeMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
 
         activity.viewBinding.btnHeaderSettings.performClick()

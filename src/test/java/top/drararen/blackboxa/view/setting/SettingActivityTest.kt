@@ -42,7 +42,7 @@ class SettingActivityTest {
         val screen = open()
         screen.viewBinding.cardThemeSetting.performClick()
         dialogView(R.id.cardThemeLight).performClick()
-        assertEquals(1, AppManager.getMBlackBoxLoader().themeMode())
+        assertEquals(1, AppManager.blackBoxLoader.themeMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         screen.viewBinding.cardThemeSetting.performClick()
         dialogView(R.id.cardThemeSystem).performClick()
@@ -69,7 +69,7 @@ class SettingActivityTest {
         assertEquals(DaemonService::class.java.name, shadowOf(screen).nextStartedService.component?.className)
         screen.viewBinding.switchFlagSecure.performClick()
         screen.viewBinding.cardRootHide.performClick()
-        val loader = AppManager.getMBlackBoxLoader()
+        val loader = AppManager.blackBoxLoader
         assertEquals(listOf(true, true, true), listOf(loader.daemonEnable(), loader.disableFlagSecure(), loader.hideRoot()))
         val again = open().viewBinding
         assertTrue(again.switchDaemon.isChecked && again.switchFlagSecure.isChecked && again.switchRootHide.isChecked)
