@@ -12,7 +12,7 @@ fun MainActivity.uninstallSelectedApps(selected: List<AppInfo>) {
             viewModel.uninstall(appInfo.packageName, appInfo.userId)
             deleted++
         } catch (e: Exception) {
-            // A throwing unInstall is logged and skipped; the toast below counts only the others.
+            // A throwing uninstall is logged and skipped; the toast below counts only the others.
             e.printStackTrace()
         }
     }
